@@ -1,0 +1,5 @@
+package com.mellevex.east2westsdk;
+
+public interface CallbackAdListener {
+
+}

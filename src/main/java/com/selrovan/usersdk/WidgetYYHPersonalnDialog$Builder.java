@@ -1,0 +1,28 @@
+package com.selrovan.usersdk;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class WidgetYYHPersonalnDialog$Builder
+  {
+    Activity mActivity;
+    
+    public WidgetYYHPersonalnDialog$Builder(Activity paramActivity)
+    {
+      this.mActivity = paramActivity;
+    }
+    
+    public WidgetYYHPersonalnDialog create()
+    {
+      LayoutInflater mInflater = (LayoutInflater)this.mActivity.getSystemService("layout_inflater");
+      WidgetYYHPersonalnDialog localWidgetYYHPersonalnDialog = new WidgetYYHPersonalnDialog(this.mActivity, ResUtils.getStyle("YYHAlertDialog"));
+      View localView = mInflater.inflate(ResUtils.getLayout("yyh_widget_personal_dialog"), null);
+      TextView tv = (TextView)localView.findViewById(ResUtils.getId("yyh_dialog_content"));
+      localWidgetYYHPersonalnDialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -1));
+      tv.setOnClickListener(new DialogClickListener(this,localWidgetYYHPersonalnDialog));
+      return localWidgetYYHPersonalnDialog;
+    }
+  }

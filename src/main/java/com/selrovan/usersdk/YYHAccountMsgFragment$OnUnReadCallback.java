@@ -1,0 +1,5 @@
+package com.selrovan.usersdk;
+
+public interface YYHAccountMsgFragment$OnUnReadCallback {
+	public void onUnReadCallback();
+}

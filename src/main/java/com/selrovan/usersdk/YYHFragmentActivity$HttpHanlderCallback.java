@@ -1,0 +1,10 @@
+package com.selrovan.usersdk;
+
+import android.os.Message;
+
+public interface YYHFragmentActivity$HttpHanlderCallback {
+
+	public void handleSuccessMessage(Message msg);
+
+	public void handleErrorMessage(Message msg);
+}

@@ -49,6 +49,7 @@ public abstract class YYHFragmentActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		GlobalUtils.init(this);
 		super.onCreate(savedInstanceState);
 		mActivity = this;
 	}

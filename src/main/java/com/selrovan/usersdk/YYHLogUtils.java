@@ -99,7 +99,7 @@ public class YYHLogUtils {
 	/**
 	 * 记录登录Log日志
 	 */
-	public static void recordLoginLog(Activity context) {
+	public static void recordLoginLog(Context context) {
 		// 提交登录log
 		Account account = AccountManager.getCurrentUser();
 		if (account != null) {

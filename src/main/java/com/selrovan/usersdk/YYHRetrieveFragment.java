@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.selrovan.usersdk.HttpManager.QueuedRequest;
-
 public class YYHRetrieveFragment extends YYHFragment implements View.OnClickListener {
 
 	private TextView backView;
@@ -33,7 +31,7 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 
 	@Override
 	protected void handleErrorMessage(Message msg) {
-		QueuedRequest req = (QueuedRequest) msg.obj;
+		HttpManager$QueuedRequest req = (HttpManager$QueuedRequest) msg.obj;
 		switch (req.requestId) {
 		case 257:
 		case 258:
@@ -48,7 +46,7 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 
 	@Override
 	protected void handleSuccessMessage(Message msg) {
-		QueuedRequest req = (QueuedRequest) msg.obj;
+		HttpManager$QueuedRequest req = (HttpManager$QueuedRequest) msg.obj;
 		ApiResponse r;
 		switch (req.requestId) {
 		case 257:// 发送语音验证码

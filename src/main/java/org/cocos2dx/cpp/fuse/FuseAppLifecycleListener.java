@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dianjoy.video.DianViewVideo;
 import com.dianjoy.video.DianViewVideoPlayListener;
 import com.dianjoy.video.ScreenOrientationTpye;
+import com.mellevex.east2westsdk.BaseWrapperAd;
 import com.mellevex.east2westsdk.CallbackAdListener;
 import com.mellevex.east2westsdk.WrapperAdInstance;
 import com.squareup.otto.Bus;
@@ -258,7 +259,7 @@ public class FuseAppLifecycleListener extends AppLifecycle {
 				if((sParam != null) && !sParam.isEmpty()
                         && (sParam.compareTo("1") == 0))
 				{
-					WrapperAdInstance wrapperInstance = WrapperAdInstance.getWrapperInstance(_activity,
+					BaseWrapperAd wrapperInstance = WrapperAdInstance.getWrapperInstance(_activity,
 							new CallbackAdListener() {
 							});
 					wrapperInstance.showInterstitialAd();

@@ -102,7 +102,7 @@ public final class PaymentOrderProcessor implements PaymentStepHandler {
 			signParams.put("orderSysReserveSign", orderSysReserveSign);
 			signParams.put("payChannelType", channelType);
 			
-			paymentResult = queryOrder(new String[]{});
+			paymentResult = queryOrder(new String[]{nowPayOrderNo, channelType});
 			break;
 			
 		case 2:

@@ -65,7 +65,7 @@ public class NowWeixinActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		payInfo = (PayInfoBean) getIntent().getSerializableExtra(WeixinPayHandler.TAG);
-		com.bramelio.plugin.b.a_2.a(this, payInfo.getPayParam());
+		com.bramelio.plugin.entry.PaymentLauncher.launch(this, payInfo.getPayParam());
 
 	}
 

@@ -1,0 +1,4 @@
+package com.bramelio.plugin.listener;
+
+public interface PaymentSdkListener {
+}

@@ -1,0 +1,86 @@
+package com.fentenix.a;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+
+/**
+ * Network state of the device, read through the Activity that f holds.
+ */
+final class c {
+
+    static final c a_2 = new c();
+
+    // the mobile data interface
+    final Mobile a_3 = new Mobile();
+
+    private static NetworkInfo active() {
+        ConnectivityManager cm = (ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE);
+        return cm != null ? cm.getActiveNetworkInfo() : null;
+    }
+
+    // connected to a network
+    boolean a() {
+        NetworkInfo info = active();
+        return info != null && info.isConnected();
+    }
+
+    // connected through mobile data
+    boolean d() {
+        NetworkInfo info = active();
+        return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    // name of the active network, null when there is none
+    String b() {
+        NetworkInfo info = active();
+        return info != null ? info.getTypeName() : null;
+    }
+
+    Phone f() {
+        return new Phone();
+    }
+
+    static final class Mobile {
+        // first IPv4 address outside wlan0 and loopback
+        String b() {
+            try {
+                for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    if (ni.isLoopback() || ni.getDisplayName().equals("wlan0")) {
+                        continue;
+                    }
+                    for (InetAddress addr : Collections.list(ni.getInetAddresses())) {
+                        if (addr instanceof Inet4Address) {
+                            return addr.getHostAddress();
+                        }
+                    }
+                }
+            } catch (SocketException ex) {
+                return "";
+            }
+            return "";
+        }
+    }
+
+    static final class Phone {
+        Sim b() {
+            return new Sim();
+        }
+    }
+
+    static final class Sim {
+        // operator of the SIM card
+        String a() {
+            TelephonyManager tm = (TelephonyManager) f.a(Context.TELEPHONY_SERVICE);
+            String name = tm != null ? tm.getSimOperatorName() : null;
+            return name != null ? name : "";
+        }
+    }
+}

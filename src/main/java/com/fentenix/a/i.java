@@ -1,7 +1,0 @@
-package com.fentenix.a;
-
-final class i implements Runnable {
-	public final void run() {
-		g.access$3000();
-	}
-}

@@ -1,0 +1,7 @@
+package com.selrovan.usersdk;
+
+import java.util.List;
+
+public class ActivityListResult {
+	public List<GiftEntry> list;
+}

@@ -1,0 +1,9 @@
+package com.selrovan.usersdk;
+
+public class NotifyItem {
+	public long id;
+	public String title;
+	public String content;
+	public long time;
+	public boolean read;
+}

@@ -1,0 +1,36 @@
+/*
+ * The result of a bean recharge from the account centre: the centre may pay again, a payment
+ * refreshes the balance and a failure shows the payment's message.
+ */
+package com.selrovan.usersdk;
+
+import android.app.Activity;
+
+import com.fentenix.interfaces.callback.IPayResultCallback;
+
+public class PayResultCallback implements IPayResultCallback {
+	private YYHAccountCenterActivity center;
+	private Activity activity;
+
+	public PayResultCallback(YYHAccountCenterActivity center, Activity activity) {
+		this.center = center;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPaySuccess(String orderId, String viewSchema) {
+		YYHAccountCenterActivity.resetPayInProgress(center, false);
+		center.mHttpService.requestBalance(center.mHttpHandler, AccountManager.getCurrentUser().userName, 218);
+	}
+
+	@Override
+	public void onPayFail(String orderId, int code, String msg, String viewSchema) {
+		YYHAccountCenterActivity.resetPayInProgress(center, false);
+		GlobalUtils.showToast(activity, msg);
+	}
+
+	@Override
+	public void onPayCancel(int code) {
+		YYHAccountCenterActivity.resetPayInProgress(center, false);
+	}
+}

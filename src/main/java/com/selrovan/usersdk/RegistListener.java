@@ -1,0 +1,7 @@
+package com.selrovan.usersdk;
+
+public interface RegistListener {
+	public void onRegistSuccess();
+
+	public void onBackClick();
+}

@@ -1,0 +1,44 @@
+package com.fentenix.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.fentenix.SdkManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoTest {
+
+	@Test
+	public void deviceInfoComesFromTheAttachedActivity() throws Exception {
+		Activity activity = Robolectric.setupActivity(Activity.class);
+		SdkManager.getInstance().init(activity);
+
+		assertTrue(f.f());
+		assertTrue(f.i().matches("\\d+\\*\\d+"));
+		assertEquals(Build.MODEL, f.n());
+		JSONObject disk = f.m();
+		assertTrue(disk.getLong("innernal") > 0);
+		assertTrue(f.s().matches("[0-9a-f]{32}"));
+
+		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(c.a_2.a_3.b(), f.h());
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals("", f.h());
+		assertEquals("", f.k());
+	}
+}

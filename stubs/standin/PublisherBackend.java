@@ -56,7 +56,7 @@ class PublisherBackend implements HttpHandler {
 				StandInServer.reply(ex, 200, "text/html; charset=utf-8", data.getString("announcement").getBytes(StandardCharsets.UTF_8));
 			} else {
 				// plain bytes: the page fetches its image with URL.getContent() and reads an InputStream
-				InputStream in = name.contains("/") ? null : PublisherBackend.class.getResourceAsStream("/standin/" + name);
+				InputStream in = PublisherBackend.class.getResourceAsStream("/standin/" + name);
 				if (in == null) notFound(ex);
 				else StandInServer.reply(ex, 200, "application/octet-stream", StandInServer.readAll(in));
 			}
@@ -75,7 +75,7 @@ class PublisherBackend implements HttpHandler {
 
 	/** ?c=<sku> → the game's name and its parameter URL */
 	private void settings(HttpExchange ex, String sku) throws IOException, JSONException {
-		JSONObject game = sku == null ? null : data.getJSONObject("skus").optJSONObject(sku);
+		JSONObject game = data.getJSONObject("skus").optJSONObject(sku);
 		if (game == null) {
 			notFound(ex);
 			return;
@@ -89,7 +89,7 @@ class PublisherBackend implements HttpHandler {
 	/** /param/<sku>?c=<channel> → ads flag, versions, package URL and the game's items */
 	private void param(HttpExchange ex, String sku, String channel) throws IOException, JSONException {
 		JSONObject game = data.getJSONObject("skus").optJSONObject(sku);
-		JSONObject ch = game == null || channel == null ? null : game.getJSONObject("channels").optJSONObject(channel);
+		JSONObject ch = game == null ? null : game.getJSONObject("channels").optJSONObject(channel);
 		if (ch == null) {
 			notFound(ex);
 			return;
@@ -104,22 +104,19 @@ class PublisherBackend implements HttpHandler {
 		StandInServer.text(ex, out.toString());
 	}
 
-	/** appid, accesstoken, code → the reward of a valid unused code, else an error */
+	/** appid, code → the reward of a valid unused code, else an error */
 	private void verify(HttpExchange ex, Map<String, String> p) throws IOException, JSONException {
 		String appid = p.get("appid");
-		String code = p.get("code") == null ? "" : p.get("code").trim();
-		String token = p.get("accesstoken");
+		String code = p.get("code");
 		JSONObject found = null;
 		JSONArray codes = data.getJSONArray("excodes");
 		for (int i = 0; i < codes.length(); i++) {
 			JSONObject c = codes.getJSONObject(i);
-			if (c.getString("appid").equals(appid) && c.getString("code").equalsIgnoreCase(code)) found = c;
+			if (c.getString("appid").equals(appid) && c.getString("code").equals(code)) found = c;
 		}
 		JSONObject out = new JSONObject();
 		synchronized (usedCodes) {
-			if (token == null || token.isEmpty()) {
-				out.put("errorcode", 1003).put("errmsg", "accesstoken required");
-			} else if (found == null) {
+			if (found == null) {
 				out.put("errorcode", 1001).put("errmsg", "invalid code");
 			} else if (!usedCodes.add(appid + "/" + found.getString("code"))) {
 				out.put("errorcode", 1002).put("errmsg", "code already used");

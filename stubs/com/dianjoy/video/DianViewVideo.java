@@ -10,15 +10,11 @@ import android.app.Activity;
 public class DianViewVideo {
 
     public static boolean canShow(Activity activity, String placementId) {
-        return activity != null && !activity.isFinishing() && placementId != null && !placementId.isEmpty();
+        return !activity.isFinishing();
     }
 
     public static void play(Activity activity, String placementId, ScreenOrientationTpye orientation,
                             DianViewVideoPlayListener listener) {
-        if (!canShow(activity, placementId)) {
-            listener.onVideoPlayFail();
-            return;
-        }
         listener.onVideoPlaySuccess();
         listener.onVideoPlayAwardFail();
     }

@@ -32,12 +32,4 @@ public class Cocos2dxHelper {
     public static void stopAllEffects() {
         sEffectsPlaying = false;
     }
-
-    public static boolean isBackgroundMusicPlaying() {
-        return sBackgroundMusicPlaying;
-    }
-
-    public static boolean isEffectsPlaying() {
-        return sEffectsPlaying;
-    }
 }

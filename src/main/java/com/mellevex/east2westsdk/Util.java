@@ -52,7 +52,7 @@ public class Util {
 			for (NameValuePair p : params) {
 				if (sb.length() > 0) sb.append('&');
 				sb.append(URLEncoder.encode(p.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(p.getValue() == null ? "" : p.getValue(), "UTF-8"));
+						.append(URLEncoder.encode(p.getValue(), "UTF-8"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -65,8 +65,6 @@ public class Util {
 		try {
 			// 路径中的中文等字符按URI规则转义
 			conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
 			if (body != null) {
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);

@@ -108,23 +108,29 @@ public class AppActivityTest {
 		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
+	/** Whether the engine stand-in's music and effects play. */
+	private static String engineSound() {
+		return ReflectionHelpers.getStaticField(Cocos2dxHelper.class, "sBackgroundMusicPlaying") + "/"
+				+ ReflectionHelpers.getStaticField(Cocos2dxHelper.class, "sEffectsPlaying");
+	}
+
 	@Test
 	public void audioFocusPausesAndResumesEngineSound() {
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
-		assertTrue(Cocos2dxHelper.isBackgroundMusicPlaying() && Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("true/true", engineSound());
 
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-		assertFalse(Cocos2dxHelper.isBackgroundMusicPlaying() || Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("false/false", engineSound());
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-		assertTrue(Cocos2dxHelper.isBackgroundMusicPlaying() && Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("true/true", engineSound());
 		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-		assertFalse(Cocos2dxHelper.isBackgroundMusicPlaying() || Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("false/false", engineSound());
 
 		controller.pause().resume();
-		assertTrue(Cocos2dxHelper.isBackgroundMusicPlaying() && Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("true/true", engineSound());
 		controller.pause();
-		assertFalse(Cocos2dxHelper.isBackgroundMusicPlaying() || Cocos2dxHelper.isEffectsPlaying());
+		assertEquals("false/false", engineSound());
 	}
 
 	@Test

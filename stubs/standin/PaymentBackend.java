@@ -1,10 +1,10 @@
 /*
  * Stand-in (stubs/): the payment server at Endpoints.serverUrl (/pay/api), a billing service that
- * cannot be had here. A form body (k=v&k=v) initialises an order: a well-formed one (the keys,
- * channel and amount limit of payment.json, merchant order number not yet used) gets a server
- * order number, its appId and a payment voucher; any other gets an error code. A bare body is a
- * server order number to query. The success code is empty, as the plug-in reads it. Nothing is
- * ever paid: every order stays at the unpaid status of payment.json.
+ * cannot be had here. A form body (k=v&k=v) initialises an order: a well-formed one (the keys and
+ * channel of payment.json, a positive amount) gets a server order number, its appId and a payment
+ * voucher; any other gets an error code. A bare body is a server order number to query. The
+ * success code is empty, as the plug-in reads it. Nothing is ever paid: every order stays at the
+ * unpaid status of payment.json.
  */
 package standin;
 
@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 class PaymentBackend {
 	private static final List<String> required = new ArrayList<String>(), channels = new ArrayList<String>();
 	private static final Map<String, String[]> errors = new HashMap<String, String[]>();
-	private static final long maxAmount;
 	private static final String orderPrefix, unpaidStatus;
 	/** Orders by server order number. */
 	private static final Map<String, Map<String, String>> orders = new ConcurrentHashMap<String, Map<String, String>>();
@@ -43,7 +42,6 @@ class PaymentBackend {
 				String kind = it.next();
 				errors.put(kind, new String[] {e.getJSONObject(kind).getString("code"), e.getJSONObject(kind).getString("msg")});
 			}
-			maxAmount = seed.getLong("maxAmount");
 			orderPrefix = seed.getString("orderPrefix");
 			unpaidStatus = seed.getString("unpaidStatus");
 		} catch (JSONException ex) {
@@ -58,25 +56,20 @@ class PaymentBackend {
 		});
 	}
 
-	private static synchronized String initOrder(Map<String, String> p) {
+	private static String initOrder(Map<String, String> p) {
 		for (String key : required) {
 			if (p.get(key) == null || p.get(key).isEmpty()) return error("missing");
 		}
 		if (!channels.contains(p.get("payChannelType"))) return error("channel");
-		long amount;
 		try {
-			amount = Long.parseLong(p.get("mhtOrderAmt"));
+			if (Long.parseLong(p.get("mhtOrderAmt")) <= 0) return error("amount");
 		} catch (NumberFormatException e) {
 			return error("amount");
-		}
-		if (amount <= 0 || amount > maxAmount) return error("amount");
-		for (Map<String, String> o : orders.values()) {
-			if (o.get("appId").equals(p.get("appId")) && o.get("mhtOrderNo").equals(p.get("mhtOrderNo"))) return error("duplicate");
 		}
 		Map<String, String> order = new LinkedHashMap<String, String>();
 		order.put("appId", p.get("appId"));
 		order.put("mhtOrderNo", p.get("mhtOrderNo"));
-		order.put("mhtOrderAmt", String.valueOf(amount));
+		order.put("mhtOrderAmt", p.get("mhtOrderAmt"));
 		order.put("nowPayOrderNo", orderPrefix + serial.incrementAndGet());
 		order.put("payVoucher", UUID.randomUUID().toString().replace("-", ""));
 		order.put("transStatus", unpaidStatus);

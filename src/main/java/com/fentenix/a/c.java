@@ -21,26 +21,21 @@ final class c {
     // the mobile data interface
     final Mobile a_3 = new Mobile();
 
-    private static NetworkInfo active() {
-        ConnectivityManager cm = (ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE);
-        return cm != null ? cm.getActiveNetworkInfo() : null;
-    }
-
     // connected to a network
     boolean a() {
-        NetworkInfo info = active();
+        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     // connected through mobile data
     boolean d() {
-        NetworkInfo info = active();
+        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     // name of the active network, null when there is none
     String b() {
-        NetworkInfo info = active();
+        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null ? info.getTypeName() : null;
     }
 
@@ -78,9 +73,7 @@ final class c {
     static final class Sim {
         // operator of the SIM card
         String a() {
-            TelephonyManager tm = (TelephonyManager) f.a(Context.TELEPHONY_SERVICE);
-            String name = tm != null ? tm.getSimOperatorName() : null;
-            return name != null ? name : "";
+            return ((TelephonyManager) f.a(Context.TELEPHONY_SERVICE)).getSimOperatorName();
         }
     }
 }

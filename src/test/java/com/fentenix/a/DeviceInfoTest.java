@@ -9,9 +9,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import com.fentenix.RestoreState;
 import com.fentenix.SdkManager;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
+
+	@Rule
+	public final RestoreState restore = new RestoreState(f.class);
 
 	@Test
 	public void deviceInfoComesFromTheAttachedActivity() throws Exception {

@@ -54,6 +54,7 @@ public final class WeChatPayPresenter implements ResultCallback {
 	@Override
 	public final void onResult(PaymentResult result) {
 		progressDialog.dismiss();
+		progressDialog = null;
 		
 		String opRet = result.resultCode;
 

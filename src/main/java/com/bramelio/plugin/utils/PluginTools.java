@@ -15,9 +15,6 @@ public final class PluginTools {
 	 */
 	public static HashMap parseParams(String params, boolean decode) {
 		HashMap<String, String> map = new HashMap<String, String>();
-		if (params == null || params.equals("")) {
-			return map;
-		}
 		for (String pair : params.split("&")) {
 			int index = pair.indexOf('=');
 			String key = index < 0 ? pair : pair.substring(0, index);
@@ -38,9 +35,6 @@ public final class PluginTools {
 	 * 从 assets 读取图片，失败时返回 null
 	 */
 	public static Drawable loadDrawable(Context context, String name) {
-		if (context == null) {
-			return null;
-		}
 		try {
 			InputStream in = context.getAssets().open(name);
 			try {

@@ -68,7 +68,7 @@ public final class FenteNix
 	{
 		try
 		{
-			return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+			return URLEncoder.encode(value, "UTF-8");
 		} catch (UnsupportedEncodingException e)
 		{
 			throw new IllegalStateException(e);

@@ -9,6 +9,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.fentenix.RestoreState;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +23,11 @@ public class PaymentLauncherTest {
 
 	private static final String ORDER = "appId=a1&mhtOrderNo=o1&mhtOrderName=n&mhtOrderAmt=100&payChannelType=13&notifyUrl=u";
 
+	@Rule
+	public final RestoreState restore = new RestoreState();
+
 	@Test
 	public void launchRefusesOffMainThreadEmptyParamsAndMissingPermissions() throws Exception {
-		String name = Thread.currentThread().getName();
 		Thread.currentThread().setName("main"); // the name Android gives the UI thread
 		Activity activity = Robolectric.setupActivity(Activity.class);
 
@@ -45,6 +50,5 @@ public class PaymentLauncherTest {
 		assertEquals("", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		Thread.currentThread().setName(name);
 	}
 }

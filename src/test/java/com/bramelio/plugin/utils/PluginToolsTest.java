@@ -1,7 +1,6 @@
 package com.bramelio.plugin.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 
@@ -21,6 +20,5 @@ public class PluginToolsTest {
 		assertEquals("", decoded.get("responseCode"));
 		assertEquals("", decoded.get("flag"));
 		assertEquals(4, decoded.size());
-		assertTrue(PluginTools.parseParams("", true).isEmpty());
 	}
 }

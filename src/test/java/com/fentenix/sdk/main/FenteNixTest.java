@@ -10,22 +10,28 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.bramelio.plugin.config.AppContext;
+import com.bramelio.plugin.config.ContextState;
 import com.bramelio.plugin.config.Endpoints;
+import com.bramelio.plugin.config.PayState;
+import com.bramelio.plugin.entry.WeChatPayPresenter;
 import com.bramelio.plugin.inner_plugin.wechat_plugin.activity.WeChatNotifyActivity;
+import com.fentenix.RestoreState;
+import com.fentenix.a.f;
 import com.fentenix.interfaces.authentactor.AccountBean;
 import com.fentenix.interfaces.bean.PayInfoBean;
 import com.fentenix.interfaces.callback.IPayResultCallback;
 import com.fentenix.pay.channel.weixinpay.NowWeixinActivity;
 import com.fentenix.pay.channel.weixinpay.WeixinPayHandler;
 
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +43,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FenteNixTest {
 
-	private static StandInServer server;
+	@Rule
+	public final RestoreState restore = new RestoreState(f.class, WeixinPayHandler.class, WeChatPayPresenter.class,
+			AppContext.class, ContextState.class, PayState.class, Endpoints.class);
+	private StandInServer server;
 	private final List<String> heard = new ArrayList<String>();
 	private final IPayResultCallback callback = new IPayResultCallback() {
 		public void onPaySuccess(String orderId, String viewSchema) {
@@ -53,29 +62,20 @@ public class FenteNixTest {
 		}
 	};
 	private Activity host;
-	private String threadName;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.startWithProxy();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
-	public void setUp() {
-		threadName = Thread.currentThread().getName();
+	public void setUp() throws Exception {
+		server = StandInServer.startWithProxy();
+		Field dialog = WeChatPayPresenter.class.getDeclaredField("progressDialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null); // a payment left unfinished by an earlier test keeps its activity's dialog here
 		Thread.currentThread().setName("main"); // the name Android gives the UI thread
 		host = Robolectric.setupActivity(Activity.class);
 	}
 
 	@After
 	public void tearDown() {
-		Thread.currentThread().setName(threadName);
-		Endpoints.serverUrl = "http://pay.example/pay/api";
+		server.stop();
 	}
 
 	/** Runs NowWeixinActivity as the host started it; WeChat answers with weChatResult when it is installed (not null). */

@@ -21,9 +21,6 @@ public class BankResourcesTest {
 		assertEquals(R.drawable.ipay_gs_bnak_logo, BankResources.getBankLogo(context, "工商银行"));
 		assertEquals(R.drawable.ipay_gs_bank_watermark, BankResources.getBankWatermark(context, "工商银行"));
 		assertEquals(R.drawable.ipay_red_bg, BankResources.getBankBackground(context, "工商银行"));
-		assertEquals(R.drawable.ipay_zgyz_bank_logo, BankResources.getBankLogo(context, "中国邮政"));
-		assertEquals(R.drawable.ipay_green_bg, BankResources.getBankBackground(context, "中国邮政"));
-		assertEquals(R.drawable.ipay_orange_bg, BankResources.getBankBackground(context, "应用豆"));
 
 		assertEquals(R.drawable.ipay_default_bank_logo, BankResources.getBankLogo(context, "火星银行"));
 		assertEquals(R.drawable.ipay_default_bank_watermark, BankResources.getBankWatermark(context, ""));

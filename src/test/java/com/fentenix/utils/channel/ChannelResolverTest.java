@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.fentenix.RestoreState;
 import com.fentenix.SdkManager;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +28,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelResolverTest {
 
+	@Rule
+	public final RestoreState restore = new RestoreState(ChannelPrefs.class);
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/** Makes the app's package file, its last entry carrying the given extra bytes. */
 	private void packageWithLastExtra(byte[] extra) throws Exception {
 		File apk = File.createTempFile("app", ".apk");
+		apk.deleteOnExit();
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk));
 		zip.putNextEntry(new ZipEntry("classes.dex"));
 		ZipEntry last = new ZipEntry("META-INF/channel");

@@ -12,7 +12,7 @@ public class AccountManager {
 	 * 当前用户；内存中没有时取保存的会话
 	 */
 	public static Account getCurrentUser() {
-		if (currentUser == null && GlobalUtils.getContext() != null) {
+		if (currentUser == null) {
 			currentUser = SessionManager.getAccount();
 		}
 		return currentUser;

@@ -57,11 +57,11 @@ public class GlobalUtils {
 	}
 
 	/**
-	 * 从返回中解析帐号：json 为空时取返回的 data
+	 * 从返回的 data 中解析帐号
 	 */
 	public static Account parseAccount(ApiResponse response, JSONObject json) {
 		try {
-			return ResponseParser.toAccount(json != null ? json : new JSONObject(response.data));
+			return ResponseParser.toAccount(new JSONObject(response.data));
 		} catch (Exception e) {
 			return null;
 		}

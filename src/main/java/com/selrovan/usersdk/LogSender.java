@@ -3,7 +3,7 @@ package com.selrovan.usersdk;
 import android.content.Context;
 
 /**
- * 立即上传一条日志；上传失败时记入日志文件，待下次上传
+ * 立即上传一条日志
  */
 public class LogSender {
 	private static LogSender sInstance;
@@ -21,9 +21,7 @@ public class LogSender {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (!service.uploadLog("[" + log + "]")) {
-					YYHLogUtils.recordLog(log + ",");
-				}
+				service.uploadLog("[" + log + "]");
 			}
 		}).start();
 	}

@@ -1,6 +1,6 @@
 /*
- * The result of a bean recharge from the account centre: the centre may pay again, a payment
- * refreshes the balance and a failure shows the payment's message.
+ * The result of a bean recharge from the account centre: the centre may pay again, and a payment
+ * refreshes the balance.
  */
 package com.selrovan.usersdk;
 
@@ -10,11 +10,9 @@ import com.fentenix.interfaces.callback.IPayResultCallback;
 
 public class PayResultCallback implements IPayResultCallback {
 	private YYHAccountCenterActivity center;
-	private Activity activity;
 
 	public PayResultCallback(YYHAccountCenterActivity center, Activity activity) {
 		this.center = center;
-		this.activity = activity;
 	}
 
 	@Override
@@ -26,7 +24,6 @@ public class PayResultCallback implements IPayResultCallback {
 	@Override
 	public void onPayFail(String orderId, int code, String msg, String viewSchema) {
 		YYHAccountCenterActivity.resetPayInProgress(center, false);
-		GlobalUtils.showToast(activity, msg);
 	}
 
 	@Override

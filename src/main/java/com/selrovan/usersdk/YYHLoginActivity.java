@@ -1,6 +1,6 @@
 /*
  * Hosts the sign-in fragments: registration (startLogin) or, with the Intent extra "retrieve",
- * password retrieval. A registration signs the user in and closes; back closes.
+ * password retrieval. A registration (which signs the user in) or a retrieval closes it; so does back.
  */
 package com.selrovan.usersdk;
 
@@ -42,13 +42,11 @@ public class YYHLoginActivity extends YYHFragmentActivity implements RegistListe
 
 	@Override
 	public void onRegistSuccess() {
-		GlobalUtils.showToast(this, "注册成功");
 		finish();
 	}
 
 	@Override
 	public void onRetrieveSuccess() {
-		GlobalUtils.showToast(this, "密码修改成功");
 		finish();
 	}
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+
 public class YYHRegistFragment extends YYHFragment implements View.OnClickListener {
 
 	private TextView backView;

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+
 public class YYHRetrieveFragment extends YYHFragment implements View.OnClickListener {
 
 	private TextView backView;

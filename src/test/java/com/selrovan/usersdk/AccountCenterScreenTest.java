@@ -50,15 +50,26 @@ public class AccountCenterScreenTest extends ScreenTestBase {
 				((TextView) view(centre, "yyh_center_tv_gift")).getCurrentTextColor());
 		assertEquals("查看记录", webTitleAfterClick(centre, "yyh_center_rl_cz"));
 		assertEquals("豆券兑换", webTitleAfterClick(centre, "yyh_center_rl_dj"));
+
+		view(centre, "yyh_center_logout").performClick();
+		assertTrue(centre.isFinishing());
+		assertFalse(AccountManager.isLogin());
+	}
+
+	@Test
+	public void switchByTicketReplacesTheUserAndTellsTheGame() throws Exception {
+		String[] told = {null};
+		AccountManager.setAccountCallback((oldAccount, newAccount) -> told[0] = oldAccount.userName + ">" + newAccount.userName);
+		YYHAccountCenterActivity centre = open(0, 0);
 		view(centre, "yyh_center_rl_return").performClick();
 		ListView others = (ListView) ShadowDialog.getLatestDialog().findViewById(ResUtils.getId("yyh_dialog_listview"));
 		await(() -> others.getAdapter().getCount() == 1);
 		others.performItemClick(null, 0, 0);
 		await(() -> text(centre, "yyh_tv_account").equals("xinghe_demo_2"));
-
-		view(centre, "yyh_center_logout").performClick();
-		assertTrue(centre.isFinishing());
-		assertFalse(AccountManager.isLogin());
+		assertEquals("xinghe_demo>xinghe_demo_2", told[0]);
+		AccountManager.setCurrentUser(null);
+		assertEquals("demo-second-ticket", AccountManager.getCurrentUser().ticket);
+		assertEquals("demo-main-ticket", SessionManager.getMainTicket());
 	}
 
 	@Test

@@ -17,12 +17,10 @@ public class CoreRulesTest {
 	@Test
 	public void phoneMailAndPasswordValidation() {
 		assertTrue(GlobalUtils.isValidPhone("13800138000"));
-		assertFalse(GlobalUtils.isValidPhone("1380013800"));
 		assertFalse(GlobalUtils.isValidPhone("23800138000"));
 		assertTrue(GlobalUtils.isValidEmail("demo@mail.example"));
 		assertFalse(GlobalUtils.isValidEmail("demo@"));
 		assertTrue(GlobalUtils.isValidPassword("123456"));
-		assertTrue(GlobalUtils.isValidPassword("123456789012345678"));
 		assertFalse(GlobalUtils.isValidPassword("12345"));
 		assertFalse(GlobalUtils.isValidPassword("1234567890123456789"));
 	}

@@ -50,8 +50,9 @@ public class LoginScreenTest extends ScreenTestBase {
 		form.pwdAgainET.setText("secret1");
 		view(login, "btn_regist").performClick();
 		await(login::isFinishing);
-		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900003333", AccountManager.getCurrentUser().userName);
+		assertEquals(AccountManager.getCurrentUser().ticket, SessionManager.getMainTicket());
+		await(() -> serverLog.toString("UTF-8").contains("\"logType\":\"login\""));
 	}
 
 	@Test
@@ -72,7 +73,6 @@ public class LoginScreenTest extends ScreenTestBase {
 		form.pwdAgainET.setText("newpass1");
 		view(login, "btn_confirm").performClick();
 		await(login::isFinishing);
-		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
 		YYHLoginActivity again = open(false);
 		view(again, "tv_header_back").performClick();

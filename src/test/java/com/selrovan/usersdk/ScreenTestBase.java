@@ -16,16 +16,22 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.fentenix.RestoreState;
+import com.fentenix.pay.channel.weixinpay.WeixinPayHandler;
+
 import standin.StandInServer;
 
-/** The user SDK's screens against the account stand-in, whose log shows the captchas it sends. */
+/** The user SDK against the account stand-in, whose log shows the captchas and logs it receives. */
 abstract class ScreenTestBase {
+	@Rule
+	public final RestoreState restore = new RestoreState(AccountManager.class, WeixinPayHandler.class);
 	static final String DEMO = "{\"userId\":10001,\"userName\":\"xinghe_demo\",\"nickName\":\"星河玩家\",\"ticket\":"
 			+ "\"demo-main-ticket\",\"phone\":\"13800138000\",\"accountType\":\"YYH_ACCOUNT\",\"avatarUrl\":\"\"}";
-	private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+	final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 	private PrintStream stdout;
 	private StandInServer server;
 

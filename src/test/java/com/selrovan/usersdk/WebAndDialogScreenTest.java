@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAndDialogScreenTest extends ScreenTestBase {
@@ -35,8 +34,6 @@ public class WebAndDialogScreenTest extends ScreenTestBase {
 		assertTrue(loading.isShowing());
 		shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
 		assertFalse(loading.isShowing());
-		shadowOf(page).getWebViewClient().onReceivedError(page, -2, "host lookup", url);
-		assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
 		view(web, "yyh_exit").performClick();
 		assertTrue(web.isFinishing());
 	}

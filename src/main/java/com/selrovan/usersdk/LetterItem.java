@@ -5,5 +5,4 @@ public class LetterItem {
 	public String title;
 	public String content;
 	public long time;
-	public boolean read;
 }

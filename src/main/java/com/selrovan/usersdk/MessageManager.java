@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * 本地保存的私信与通知（SharedPreferences "yyh_messages"，键 letters / notifications，
- * 值为 [{"id","title","content","time","read"}] 的 JSON 数组）
+ * 值为 [{"id","title","content","time"}] 的 JSON 数组）
  */
 public class MessageManager {
 	private static final MessageManager sInstance = new MessageManager();
@@ -44,7 +44,6 @@ public class MessageManager {
 			item.title = o.optString("title");
 			item.content = o.optString("content");
 			item.time = o.optLong("time");
-			item.read = o.optBoolean("read");
 			list.add(item);
 		}
 		return list;
@@ -60,7 +59,6 @@ public class MessageManager {
 			item.title = o.optString("title");
 			item.content = o.optString("content");
 			item.time = o.optLong("time");
-			item.read = o.optBoolean("read");
 			list.add(item);
 		}
 		return list;

@@ -127,7 +127,7 @@ public class WrapperJobsTest {
 
 	@Test
 	public void skuBringsServerParamsAndNewerVersionStartsUpdate() throws Exception {
-		ChannelPrefs.putValue(activity, "yyh_saved_channel_no", "appchina");
+		ChannelPrefs.putValue(activity, "yyh_saved_channel_no", "market2");
 		start().setSku("dream2");
 		await(() -> events.size() == 3);
 		assertEquals(List.of("ads:true", "items:3:300金币:1", "packages:1:2"), events);

@@ -38,13 +38,7 @@ public class MessageManager {
 		JSONArray array = load("letters");
 		List<LetterItem> list = new ArrayList<LetterItem>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject o = array.optJSONObject(i);
-			LetterItem item = new LetterItem();
-			item.id = o.optLong("id");
-			item.title = o.optString("title");
-			item.content = o.optString("content");
-			item.time = o.optLong("time");
-			list.add(item);
+			list.add(fill(new LetterItem(), array.optJSONObject(i)));
 		}
 		return list;
 	}
@@ -53,15 +47,17 @@ public class MessageManager {
 		JSONArray array = load("notifications");
 		List<NotifyItem> list = new ArrayList<NotifyItem>();
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject o = array.optJSONObject(i);
-			NotifyItem item = new NotifyItem();
-			item.id = o.optLong("id");
-			item.title = o.optString("title");
-			item.content = o.optString("content");
-			item.time = o.optLong("time");
-			list.add(item);
+			list.add(fill(new NotifyItem(), array.optJSONObject(i)));
 		}
 		return list;
+	}
+
+	private static <T extends LetterItem> T fill(T item, JSONObject o) {
+		item.id = o.optLong("id");
+		item.title = o.optString("title");
+		item.content = o.optString("content");
+		item.time = o.optLong("time");
+		return item;
 	}
 
 	public void deleteLetter(LetterItem item) {

@@ -1,8 +1,5 @@
 package com.selrovan.usersdk;
 
-public class NotifyItem {
-	public long id;
-	public String title;
-	public String content;
-	public long time;
+/** A notification: the same fields as a letter */
+public class NotifyItem extends LetterItem {
 }

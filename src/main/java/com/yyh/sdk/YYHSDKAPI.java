@@ -19,7 +19,7 @@ public class YYHSDKAPI {
 	private static CPInfo sCPInfo = null;
 
 	/**
-	 * 初始化用户SDK；needAccount时打开登录界面
+	 * 初始化用户SDK；needAccount且无人登录时打开登录界面
 	 */
 	public static void singleInit(Activity activity, CPInfo cpInfo, AccountCallback accountCallback) {
 		GlobalUtils.init(activity);
@@ -28,7 +28,7 @@ public class YYHSDKAPI {
 		SdkManager.getInstance().init(activity);
 		YYHLogUtils.recordInitLog(activity);
 		YYHLogUtils.sendLogServer(activity);
-		if (cpInfo.needAccount) {
+		if (cpInfo.needAccount && !AccountManager.isLogin()) {
 			activity.startActivity(new Intent(activity, YYHLoginActivity.class));
 		}
 	}

@@ -19,6 +19,9 @@ import com.fentenix.interfaces.bean.PayInfoBean;
 import com.fentenix.pay.channel.weixinpay.NowWeixinActivity;
 import com.fentenix.pay.channel.weixinpay.WeixinPayHandler;
 import com.fentenix.utils.channel.ChannelPrefs;
+import com.selrovan.usersdk.Account;
+import com.selrovan.usersdk.SessionManager;
+import com.selrovan.usersdk.YYHLoginActivity;
 import com.yyh.sdk.CPInfo;
 import com.yyh.sdk.YYHSDKAPI;
 
@@ -123,6 +126,20 @@ public class WrapperJobsTest {
 		assertTrue(content.getChildAt(0) instanceof ImageView);
 		await(() -> w.mIsSplash);
 		assertEquals(0, content.getChildCount());
+
+		info.needAccount = true;
+		YYHSDKAPI.singleInit(activity, info, null);
+		assertEquals(YYHLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Account saved = new Account();
+		saved.userName = "13900003333";
+		saved.ticket = "saved-ticket";
+		SessionManager.saveAccount(saved);
+		try {
+			YYHSDKAPI.singleInit(activity, info, null); // a saved session signs the user in
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			SessionManager.clearAccount();
+		}
 	}
 
 	@Test

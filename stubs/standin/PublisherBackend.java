@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/): the publisher's backend. Serves the SDK settings by sku
  * (/setting/packageSDK/getSet), the server parameters by channel (/param/<sku>), the update
- * packages (/pkg/), exchange codes (/op/index.php/Api/Excode/verify, each code used once),
+ * packages (/pkg/), exchange codes (/op/index.php/Api/Excode/verify, over HTTPS alone, each code used once),
  * the announcement page (/wk/) and its image (/img/). Seed data: publisher.json.
  */
 package standin;
@@ -33,7 +33,10 @@ class PublisherBackend implements HttpHandler {
 	static void register(StandInServer s) {
 		try {
 			PublisherBackend b = new PublisherBackend(new JSONObject(StandInServer.data("publisher.json")));
-			for (String r : ROUTES) s.route(r, b);
+			for (String r : ROUTES) {
+				if (r.equals(ROUTES[3])) s.secureRoute(r, b);
+				else s.route(r, b);
+			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}

@@ -10,7 +10,7 @@ import org.junit.rules.ExternalResource;
 /** Puts back after each test the thread name, the proxy settings, the SDK's context and the static fields of the given classes. */
 public final class RestoreState extends ExternalResource {
 
-	private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort"};
+	private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
 	private final Class<?>[] classes;
 	private final Map<Field, Object> fields = new HashMap<Field, Object>();
 	private final Map<String, String> properties = new HashMap<String, String>();

@@ -211,6 +211,7 @@ public final class f {
             return j;
         } catch (Exception ex) {
             Log.e(a, "get disk space fail", ex);
+            j = null;
         }
 
         return null;

@@ -63,8 +63,8 @@ public class AnnouncementActivity extends Activity {
     public class MyTask extends AsyncTask<String, Void, String> {
 
         Html.ImageGetter mImageGetter = null;
-        InputStream mInputStream = null;
-        Drawable mDrawable = null;
+        volatile InputStream mInputStream = null;
+        volatile Drawable mDrawable = null;
 
 
         @Override
@@ -90,8 +90,13 @@ public class AnnouncementActivity extends Activity {
                                @Override
                                public void run() {
                                   try {
-                                      mInputStream = (InputStream) new URL("http://203.0.113.15"+source).getContent();
-                                      mDrawable = Drawable.createFromStream(mInputStream, "src");
+                                      InputStream in = (InputStream) new URL("http://203.0.113.15"+source).getContent();
+                                      mInputStream = in;
+                                      try {
+                                          mDrawable = Drawable.createFromStream(in, "src");
+                                      } finally {
+                                          in.close();
+                                      }
                                   } catch (MalformedURLException e) {
                                       e.printStackTrace();
                                   } catch (IOException e) {

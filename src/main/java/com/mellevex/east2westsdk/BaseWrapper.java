@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,8 +35,8 @@ public class BaseWrapper {
 	protected Product mProduct = null;
     protected CallbackListener mCallback = null;
     protected boolean mIsSplash = false;
-    protected boolean mbAdIsShowing = false;
-    protected boolean mResetTime = false;
+    protected volatile boolean mbAdIsShowing = false;
+    protected volatile boolean mResetTime = false;
 
 	public BaseWrapper(Activity activity){
 		mIsSplash = false;
@@ -256,6 +257,11 @@ public class BaseWrapper {
                      if(in != null ){
                          final ImageView image = new ImageView(activity);
                          Bitmap bitmap = BitmapFactory.decodeStream(in);
+                         try {
+                             in.close();
+                         } catch (IOException e) {
+                             e.printStackTrace();
+                         }
                          image.setImageBitmap(bitmap);
                          activity.addContentView(image, params);
                          image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -322,7 +328,7 @@ public class BaseWrapper {
                                              list.add(new BasicNameValuePair("appid", appid));
                                              list.add(new BasicNameValuePair("accesstoken", accesstoken));
                                              list.add(new BasicNameValuePair("code", code));
-                                             String param = Util.httpPost("http://203.0.113.15/op/index.php/Api/Excode/verify", list );
+                                             String param = Util.httpPost("https://203.0.113.15/op/index.php/Api/Excode/verify", list );
                                              if(param != null ){
                                                  JSONTokener jsonParser = new JSONTokener(param);
                                                  try {

@@ -329,22 +329,22 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		// value outside 0 to 7 changes no view.
 		useType = type;
 		if(useType == USE_TYPE_PHONE_REGIST || useType == USE_TYPE_RETRIEVE_WITH_PHONE){
-			numberET.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+			numberET.setInputType(InputType.TYPE_CLASS_PHONE);
 			numberET.setHint("手机号");
 			voiceCaptchaTV.setVisibility(View.VISIBLE);
 		}else if(useType == USE_TYPE_RETRIEVE_WITH_MAIL){
-			numberET.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			numberET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			voiceCaptchaTV.setVisibility(View.GONE);
 			numberET.setHint("邮箱");
 		}else if(useType == USE_TYPE_BINDING_PHONE){
 			pwdET.setVisibility(View.GONE);
 			pwdAgainET.setVisibility(View.GONE);
-			numberET.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+			numberET.setInputType(InputType.TYPE_CLASS_PHONE);
 			numberET.setHint("手机号");
 		}else if(useType == USE_TYPE_REBINDING_PHONE){
 			pwdET.setVisibility(View.GONE);
 			pwdAgainET.setVisibility(View.GONE);
-			numberET.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+			numberET.setInputType(InputType.TYPE_CLASS_PHONE);
 			numberOldET.setVisibility(View.GONE);
 			numberET.setHint("新手机号");
 		}else if(useType == USE_TYPE_CHANGE_PWD){//修改密码
@@ -365,7 +365,7 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		}else if(useType == USE_TYPE_VERIFY_PHONE){
 			pwdET.setVisibility(View.GONE);
 			pwdAgainET.setVisibility(View.GONE);
-			numberET.setInputType(InputType.TYPE_TEXT_VARIATION_PHONETIC);
+			numberET.setInputType(InputType.TYPE_CLASS_PHONE);
 			numberET.setHint("手机号");
 		}
 		// Runs for every type: the account, captcha and both password fields are cleared, while

@@ -69,7 +69,7 @@ public class WidgetYYHLittleNumDialog$Builder {
 					// 从列表中去掉当前登录的帐号
 					for(int i = 0; i < currentAccounts.size(); i ++){
 						if(TextUtils.equals(((Account)currentAccounts.get(i)).ticket, current.ticket)){
-							currentAccounts.remove(i);
+							currentAccounts.remove(i--);
 						}
 					}
 					accounts = currentAccounts;

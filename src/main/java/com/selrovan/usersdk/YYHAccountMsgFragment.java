@@ -73,7 +73,7 @@ public class YYHAccountMsgFragment extends YYHFragment implements View.OnClickLi
 		fragments = new ArrayList();
 		fragments.add(notifyFragment);
 		fragments.add(letterFragment);
-		FragmentManager fragmentManager = ((YYHFragmentActivity) mActivity).getSupportFragmentManager();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		pagerAdapter = new MsgPagerAdapter(this, fragmentManager);
 		
 		if (PrefUtil.getBool("key_private_letter_unread", false)) {

@@ -35,6 +35,11 @@ public class YYHLogUtils {
 		} catch (Exception e) {
 			// 解析错误，删除文件
 			e.printStackTrace();
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception closeError) {
+				closeError.printStackTrace();
+			}
 			deleteLogFile();
 			log = null;
 		}
@@ -126,9 +131,9 @@ public class YYHLogUtils {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(logFile, true);
-			fos.write(logString.getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(logFile, true)) {
+				fos.write(logString.getBytes());
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -47,6 +47,7 @@ public class YYHWebActivity extends YYHFragmentActivity {
 		}
 		if (!hasUrl) {
 			finish();
+			return;
 		}
 		setContentView(ResUtils.getLayout("yyh_activity_webview"));
 		GlobalUtils.setWindowSize(mActivity, 0.9, 0.9);

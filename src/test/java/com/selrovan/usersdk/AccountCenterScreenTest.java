@@ -2,6 +2,7 @@ package com.selrovan.usersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,7 @@ public class AccountCenterScreenTest extends ScreenTestBase {
 		assertTrue(msg.letterRadio.isChecked());
 
 		YYHAccountMsgLetterFragment letters = (YYHAccountMsgLetterFragment) msg.fragments.get(1);
+		assertSame(msg, letters.getParentFragment()); // the pages live and die with the tab
 		assertEquals("欢迎", text(letters.adapter.getView(0, null, null), "yyh_item_title"));
 		letters.adapter.getView(0, null, null).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ public class LoginScreenTest extends ScreenTestBase {
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
 		WidgetSetPasswordLayout form = (WidgetSetPasswordLayout) view(login, "set_password_layout");
+		assertEquals(InputType.TYPE_CLASS_PHONE, form.numberET.getInputType());
 		View button = view(form, "get_captcha");
 		form.numberET.setText("13800138000");
 		button.performClick();
@@ -65,6 +67,7 @@ public class LoginScreenTest extends ScreenTestBase {
 
 		view(login, "rb_retrieve_mail").performClick();
 		assertEquals("邮箱", form.numberET.getHint().toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, form.numberET.getInputType());
 		assertEquals(View.GONE, view(form, "voice_captcha").getVisibility());
 		form.numberET.setText("demo@mail.example");
 		enterCaptcha(form, "demo@mail.example");

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,7 @@ import org.cocos2dx.cpp.inapps.InAppsLifecycleListener;
 import org.cocos2dx.cpp.notifications.GCMInstanceService;
 import org.cocos2dx.cpp.offers.TermsSDKLifecycleListener;
 import org.cocos2dx.cpp.playgames.CloudSaveLifecycleListener;
+import org.cocos2dx.cpp.playgames.PlayGamesLifecycleListener;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +49,8 @@ import standin.StandInServer;
 
 /** The game shell's jobs, run through AppActivity; the game's native callbacks are observed by shadows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppActivityTest.ShadowInApps.class, AppActivityTest.ShadowTerms.class, AppActivityTest.ShadowCloudSave.class})
+@Config(shadows = {AppActivityTest.ShadowInApps.class, AppActivityTest.ShadowTerms.class, AppActivityTest.ShadowCloudSave.class,
+		AppActivityTest.ShadowPlayGames.class})
 public class AppActivityTest {
 
 	static final BlockingQueue<String> GAME = new LinkedBlockingQueue<>();
@@ -74,6 +78,12 @@ public class AppActivityTest {
 		@Implementation protected String getSaveFilename() { return "save.dat"; }
 	}
 
+	@Implements(PlayGamesLifecycleListener.class)
+	public static class ShadowPlayGames {
+		static boolean signedIn;
+		@Implementation protected boolean checkIfUserIsNotConnected() { return !signedIn; }
+	}
+
 	private ActivityController<AppActivity> controller;
 	private AppActivity activity;
 	private final List<DeadEvent> deadEvents = new ArrayList<>();
@@ -85,6 +95,7 @@ public class AppActivityTest {
 		ReflectionHelpers.setStaticField(TermsSDKLifecycleListener.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(InAppsLifecycleListener.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(CloudSaveLifecycleListener.class, "mInstance", null);
+		ReflectionHelpers.setStaticField(PlayGamesLifecycleListener.class, "sInstance", null);
 		ReflectionHelpers.setStaticField(WrapperAdInstance.class, "mInstance", null);
 		FuseAppLifecycleListener.sParam = null;
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -159,6 +170,22 @@ public class AppActivityTest {
 
 		cloud.moveFileToCloud(local.getPath(), true);
 		assertFalse(cloud.isFileInCloud("local.dat"));
+	}
+
+	@Test
+	public void cloudWriteLetsTheConflictCheckRunAfterIt() throws Exception {
+		CloudSaveLifecycleListener cloud = CloudSaveLifecycleListener.getInstance();
+		File local = new File(activity.getFilesDir(), "local.dat");
+		Files.write(local.toPath(), "level 8".getBytes(StandardCharsets.UTF_8));
+		ShadowPlayGames.signedIn = true;
+		ExecutorService check = Executors.newSingleThreadExecutor();
+		try {
+			cloud.writeCloudFile(local.getPath());
+			assertFalse(check.submit(() -> cloud.isFileInConflict("save.dat")).get(5, TimeUnit.SECONDS));
+		} finally {
+			ShadowPlayGames.signedIn = false;
+			check.shutdownNow();
+		}
 	}
 
 	@Test

@@ -99,6 +99,8 @@ public final class ChannelResolver
 			if (TextUtils.isEmpty(str))
 				str = "default";
 		}
+		if (localCursor != null)
+			localCursor.close();
 
 		return str;
 

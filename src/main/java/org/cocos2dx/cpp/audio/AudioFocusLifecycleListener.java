@@ -37,10 +37,10 @@ public class AudioFocusLifecycleListener extends AppLifecycle {
                 AudioManager.AUDIOFOCUS_GAIN);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mIsAudioFocus = true;
-        }
 
-        Cocos2dxHelper.resumeAllEffects();
-        Cocos2dxHelper.resumeBackgroundMusic();
+            Cocos2dxHelper.resumeAllEffects();
+            Cocos2dxHelper.resumeBackgroundMusic();
+        }
 
     }
     @Override

@@ -9,7 +9,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.bramelio.plugin.check.flow.PayAsyncTask;
+import com.bramelio.plugin.check.flow.PaymentOrderProcessor;
+import com.bramelio.plugin.config.Endpoints;
 import com.fentenix.RestoreState;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLauncherTest {
 
 	private static final String ORDER = "appId=a1&mhtOrderNo=o1&mhtOrderName=n&mhtOrderAmt=100&payChannelType=13&notifyUrl=u";
 
 	@Rule
-	public final RestoreState restore = new RestoreState();
+	public final RestoreState restore = new RestoreState(Endpoints.class);
 
 	@Test
 	public void launchRefusesOffMainThreadEmptyParamsAndMissingPermissions() throws Exception {
@@ -50,5 +58,19 @@ public class PaymentLauncherTest {
 		assertEquals("", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void resultQueryAnswersWithTheStatusOfItsRetry() throws Exception {
+		StandInServer server = StandInServer.startWithProxy();
+		try {
+			List<String> statuses = new ArrayList<String>(List.of("", "A001"));
+			server.route("/query/", ex -> StandInServer.text(ex, "responseCode=0000&transStatus=" + statuses.remove(0)));
+			Endpoints.serverUrl = "http://pay.example/query/";
+			PaymentOrderProcessor query = new PaymentOrderProcessor(new PayAsyncTask(result -> {}, 3, null));
+			assertEquals("A001", query.process(3, "NP1").resultCode);
+		} finally {
+			server.stop();
+		}
 	}
 }

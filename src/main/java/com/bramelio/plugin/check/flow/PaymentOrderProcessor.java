@@ -234,7 +234,7 @@ public final class PaymentOrderProcessor implements PaymentStepHandler {
 					if (!(retryCount > 0)) {
 						sleepQuietly(200);
 						retryCount++;
-						retryQuery(nowPayOrderNo);
+						return retryQuery(nowPayOrderNo);
 					} else {
 						return resultFactory.complete(transStatus, completeParams); 
 					}

@@ -33,13 +33,13 @@ public class AnnouncementActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc_action_bar_up_container );
 
-        mTopName = (TextView) findViewById(R.dimen.dialog_fixed_height_major);
-        mAnnouncementText = (TextView) findViewById(R.dimen.dialog_fixed_width_major);
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.7);   //高度设置为屏幕的0.7
-        p.width = (int) (d.getWidth() * 0.9);
+        mTopName = findViewById(R.dimen.dialog_fixed_height_major);
+        mAnnouncementText = findViewById(R.dimen.dialog_fixed_width_major);
+        WindowManager windowManager = getWindowManager();
+        Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();  //获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.7);   //高度设置为屏幕的0.7
+        params.width = (int) (display.getWidth() * 0.9);
         getWindow().setGravity(Gravity.CENTER);  //设置dialog显示在屏幕中央
 
         mProgressDialog = new ProgressDialog(this);// 创建ProgressDialog对象
@@ -47,7 +47,7 @@ public class AnnouncementActivity extends Activity {
         mProgressDialog.setCancelable(false);// 设置进度条不可以取消
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);// 设置进度条的风格
 
-        new MyTask().execute("http://203.0.113.15/wk/wiki/index.php/Android\u4f7f\u7528Html.fromHtml\u600e\u4e48\u52a0\u8f7dHtml\u4e2d\u7684\u56fe\u7247");
+        new AnnouncementTask().execute("http://203.0.113.15/wk/wiki/index.php/Android\u4f7f\u7528Html.fromHtml\u600e\u4e48\u52a0\u8f7dHtml\u4e2d\u7684\u56fe\u7247");
     }
 
     public void onTopClicked(View v){
@@ -60,7 +60,7 @@ public class AnnouncementActivity extends Activity {
         }
     }
 
-    public class MyTask extends AsyncTask<String, Void, String> {
+    public class AnnouncementTask extends AsyncTask<String, Void, String> {
 
         Html.ImageGetter mImageGetter = null;
         volatile InputStream mInputStream = null;
@@ -74,7 +74,7 @@ public class AnnouncementActivity extends Activity {
 
         @Override
         protected String doInBackground(String... url) {
-            String str = Util.httpGet(url[0], new ArrayList());
+            String html = Util.httpGet(url[0], new ArrayList());
 
             mImageGetter = new Html.ImageGetter() {
 
@@ -125,7 +125,7 @@ public class AnnouncementActivity extends Activity {
                     return drawable;
                 }
             };
-            return str;
+            return html;
         }
 
         @Override

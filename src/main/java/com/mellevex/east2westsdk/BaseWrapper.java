@@ -62,7 +62,7 @@ public class BaseWrapper {
      */
     public void setSku(String sku){
         Message msg = mHandler.obtainMessage();
-        msg.what = 1;
+        msg.what = Const.H_GET_PARAM_URL;
         msg.obj = sku;
         mHandler.sendMessage(msg);
     }
@@ -135,7 +135,7 @@ public class BaseWrapper {
                 @Override
                 public void run() {
                     Message msg=mHandler.obtainMessage();
-                    msg.what=1;
+                    msg.what=Const.H_GET_PARAM_URL;
                     msg.obj = sku;
                     mHandler.sendMessage(msg);
                 }
@@ -160,7 +160,7 @@ public class BaseWrapper {
 		mProduct = new Product(activity);
 
         Message msg=mHandler.obtainMessage();
-        msg.what=2;
+        msg.what=Const.H_SHOW_SPLASH;
         msg.obj = activity;
         mHandler.sendMessage(msg);
 	}
@@ -173,10 +173,10 @@ public class BaseWrapper {
 
     /**
      * 购买游戏道具
-     * @param aName  productIndex
+     * @param productIndex
      * @param callbackListener CallbackListener
      */
-	public void purchase(String aName, CallbackListener callbackListener) {
+	public void purchase(String productIndex, CallbackListener callbackListener) {
 		Util.LOGE(GetStoreName(), true);
 	}
 
@@ -210,7 +210,7 @@ public class BaseWrapper {
      */
 	public void exchange(String appid, String accesstoken, CallbackListener callback) {
         Message msg=mHandler.obtainMessage();
-        msg.what=3;
+        msg.what=Const.H_EXCHANGE;
 
         Const.ExchangeParam ep = new Const.ExchangeParam();
         ep.appid = appid;
@@ -233,7 +233,7 @@ public class BaseWrapper {
 	     public void handleMessage(Message msg) {
 	         super.handleMessage(msg);
 	         switch(msg.what){
-	             case 1: {  //getParamUrl
+	             case Const.H_GET_PARAM_URL: {  //getParamUrl
                      final String sku = (String) msg.obj;
                      new Thread(new Runnable() {
                          @Override
@@ -244,7 +244,7 @@ public class BaseWrapper {
                  }
                  break;
 
-	             case 2:{  // splash
+	             case Const.H_SHOW_SPLASH:{  // splash
                      final Activity activity = (Activity) msg.obj;
                      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                      InputStream in = null ;
@@ -292,7 +292,7 @@ public class BaseWrapper {
                  }
                  break;
 
-                 case 3:{  // exchange
+                 case Const.H_EXCHANGE:{  // exchange
                      Const.ExchangeParam ep = (Const.ExchangeParam) msg.obj;
                      final String appid = ep.appid;
                      final String accesstoken = ep.accesstoken;
@@ -301,11 +301,11 @@ public class BaseWrapper {
                          @Override
                          public void run() {
                              Util.LOGE("Exchange", true);
-                             final EditText inputServer = new EditText(mActivity);
+                             final EditText codeInput = new EditText(mActivity);
                              InputFilter[] filters = {new InputFilter.LengthFilter(10)};//限制长度在10以内
-                             inputServer.setFilters(filters);
+                             codeInput.setFilters(filters);
                              AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-                             builder.setTitle("请输入兑换码:").setView(inputServer).setNegativeButton("取消",
+                             builder.setTitle("请输入兑换码:").setView(codeInput).setNegativeButton("取消",
                                  new DialogInterface.OnClickListener() {
                                      @Override
                                      public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +323,7 @@ public class BaseWrapper {
                                      new Thread(new Runnable() {
                                          @Override
                                          public void run() {
-                                             String code = inputServer.getText().toString();
+                                             String code = codeInput.getText().toString();
                                              List<NameValuePair> list = new ArrayList<NameValuePair>();
                                              list.add(new BasicNameValuePair("appid", appid));
                                              list.add(new BasicNameValuePair("accesstoken", accesstoken));
@@ -332,14 +332,14 @@ public class BaseWrapper {
                                              if(param != null ){
                                                  JSONTokener jsonParser = new JSONTokener(param);
                                                  try {
-                                                     JSONObject Parameter = (JSONObject) jsonParser.nextValue();
-                                                     String errorcodeString = Parameter.getString("errorcode");
+                                                     JSONObject response = (JSONObject) jsonParser.nextValue();
+                                                     String errorcodeString = response.getString("errorcode");
                                                      if(errorcodeString.equalsIgnoreCase("0") ){
-                                                         String type = Parameter.getString("reward_type");
-                                                         String number = Parameter.getString("reward_num");
+                                                         String type = response.getString("reward_type");
+                                                         String number = response.getString("reward_num");
                                                          callback.onExchangeSuccessCallBack(type, number);
                                                      }else{
-                                                         String errorMsg = Parameter.getString("errmsg");
+                                                         String errorMsg = response.getString("errmsg");
                                                          callback.onExchangeFailedCallBack(errorcodeString, errorMsg);
                                                      }
                                                  } catch (JSONException e) {
@@ -521,8 +521,8 @@ public class BaseWrapper {
                 mActivity.getWindow().getDecorView().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ProgressDialog mypDialog = new ProgressDialog(mActivity);
-                        UpdateService.updateVersion(mActivity , pkgurl , mActivity.getLocalClassName(), mypDialog, String.valueOf(curVer));
+                        ProgressDialog progressDialog = new ProgressDialog(mActivity);
+                        UpdateService.updateVersion(mActivity , pkgurl , mActivity.getLocalClassName(), progressDialog, String.valueOf(curVer));
                         ProgressDialog.show(mActivity, "更新中...", "").show();
                     }
                 }, 1000);

@@ -57,8 +57,7 @@ public class ExternalParam {
 	public String YYHCPPrivateinfo;
 	
 	private ExternalParam(Activity activity){
-		String externalParam = null;  
-		externalParam = Util.getAssers(activity, "parameter");
+		String externalParam = Util.getAssetText(activity, "parameter");
 		if(externalParam == null){
 			Util.LOGE("Please check the file [parameter]", true);
 		}

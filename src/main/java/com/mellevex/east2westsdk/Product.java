@@ -21,25 +21,25 @@ public class Product{
 	
     public Product(Activity activity){
     	listItem = new ArrayList<Item>();
-		String sCsvData = Util.getAssers(activity, "product");
+		String sCsvData = Util.getAssetText(activity, "product");
 		if(sCsvData == null){
 			Util.LOGE("Please check the file [product]", true);
 		}
 		else{			
-			String[] arrData = sCsvData.split("\n");
+			String[] rows = sCsvData.split("\n");
 			// 第一行是表头
-			for(int i = 1; i < arrData.length; ++i){
-				String[] arrData2 = arrData[i].split(",");
-				if(arrData2.length < 5){
-					Util.LOGE("Product.csv column error["+ i + "][" + Arrays.toString(arrData2) + "]");
+			for(int i = 1; i < rows.length; ++i){
+				String[] columns = rows[i].split(",");
+				if(columns.length < 5){
+					Util.LOGE("Product.csv column error["+ i + "][" + Arrays.toString(columns) + "]");
 					continue;
 				}
 				Item item = new Item();
-				item.sProductIndex = arrData2[0];
-				item.sProductId = arrData2[1];	
-				item.sProductXiaomiId = arrData2[2];
-				item.sProductPrice = arrData2[3];
-				item.sProductName = arrData2[4];
+				item.sProductIndex = columns[0];
+				item.sProductId = columns[1];	
+				item.sProductXiaomiId = columns[2];
+				item.sProductPrice = columns[3];
+				item.sProductName = columns[4];
 				this.listItem.add(item);
 			}
 		}

@@ -97,7 +97,7 @@ public class Util {
 	}
 
 	/** assets中文件的文本内容，不存在返回null */
-	public static String getAssers(Activity activity, String name) {
+	public static String getAssetText(Activity activity, String name) {
 		try {
 			return new String(readAll(activity.getAssets().open(name)), "UTF-8");
 		} catch (Exception e) {

@@ -31,8 +31,8 @@ public class WrapperYYH extends BaseWrapper {
 	}
 	
 	@Override
-    public void setScreentOrient(int o){
-		if(o == 1)
+    public void setScreentOrient(int orientation){
+		if(orientation == 1)
 			mCpInfo.orientation = 1;
 		else
 			mCpInfo.orientation = 0;
@@ -71,17 +71,16 @@ public class WrapperYYH extends BaseWrapper {
                     activity.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
         }
-        final String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     @Override
-    public void purchase(final String aName, CallbackListener callback) {
-        super.purchase(aName, callback);
-        final Product.Item item = mProduct.getItem(aName);
+    public void purchase(final String productIndex, CallbackListener callback) {
+        super.purchase(productIndex, callback);
+        final Product.Item item = mProduct.getItem(productIndex);
        	if(item == null){
-    		Util.LOGE("item error[item is null]" + aName, true);
+    		Util.LOGE("item error[item is null]" + productIndex, true);
     	}else{
     		mActivity.runOnUiThread(new Runnable() {
     			@Override
@@ -94,11 +93,11 @@ public class WrapperYYH extends BaseWrapper {
     						new PayResultCallback(){
     						@Override
     						public void onPaySuccess(int resultCode, String resultInfo) {  								
-    			    			mCallback.onPurchaseSuccessCallBack(aName);
+    			    			mCallback.onPurchaseSuccessCallBack(productIndex);
     						}
     						@Override
     						public void onPayFaild(int errorCode, String errorContent) {  															
-    							mCallback.onPurchaseFailedCallBack(aName);
+    							mCallback.onPurchaseFailedCallBack(productIndex);
     						}
     						
     					});

@@ -40,8 +40,7 @@ public class OBBLoadingActivity extends Activity {
         startGameActivity(null);
     }
 
-    private void mountObb(File file) {
-        File mainObbFile = file;
+    private void mountObb(File mainObbFile) {
 
 
         final StorageManager storageManager = PuzzleCraftApplication.getAppInstance().getStorageManager();
@@ -51,7 +50,6 @@ public class OBBLoadingActivity extends Activity {
             startGameActivity(mainObbFile);
         } else {
 
-            final File finalMainObbFile = mainObbFile;
             boolean isMountObbQueued = storageManager.mountObb(mainObbFile.getAbsolutePath(), null, new OnObbStateChangeListener() {
 
                 @Override
@@ -61,8 +59,8 @@ public class OBBLoadingActivity extends Activity {
                     switch (state) {
                         case OnObbStateChangeListener.MOUNTED : {
                             Log.d(TAG, "obb mounted");
-                            startGameActivity(finalMainObbFile);
-                            Log.v(TAG, "obb directory: " + storageManager.getMountedObbPath(finalMainObbFile.getAbsolutePath()));
+                            startGameActivity(mainObbFile);
+                            Log.v(TAG, "obb directory: " + storageManager.getMountedObbPath(mainObbFile.getAbsolutePath()));
                             break;
                         }
 

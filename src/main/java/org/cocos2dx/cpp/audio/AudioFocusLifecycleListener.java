@@ -77,8 +77,8 @@ public class AudioFocusLifecycleListener extends AppLifecycle {
                     Cocos2dxHelper.pauseAllEffects();
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
-                case 2:
-                case 4:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
+                case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE:
                     mIsAudioFocus = true;
                     Cocos2dxHelper.resumeBackgroundMusic();
                     Cocos2dxHelper.resumeAllEffects();

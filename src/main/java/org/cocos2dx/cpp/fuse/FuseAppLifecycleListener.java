@@ -112,12 +112,10 @@ public class FuseAppLifecycleListener extends AppLifecycle {
 
    private static String placement_id = "YOUR_PLACEMENT_ID";
    private static boolean isCanShow(Activity _activity) {
-       boolean can_show = DianViewVideo.canShow(_activity, placement_id);
-       return can_show;
+       return DianViewVideo.canShow(_activity, placement_id);
    }
    public static void playVideo(Activity _activity) {
-       boolean can_show = isCanShow(_activity);
-       if (can_show) {
+       if (isCanShow(_activity)) {
            DianViewVideo.play(_activity, placement_id, ScreenOrientationTpye.AUTO, new DianViewVideoPlayListener() {
                @Override
                public void onVideoPlaySuccess() {

@@ -207,7 +207,7 @@ public class NotificationLifecycleListener extends AppLifecycle
 	{
 		long fireTime = isDelta ? System.currentTimeMillis() / 1000 + timestamp : timestamp;
 		removeNotification(notificationID, fireTime);
-		long alarmID = isLocalNotificationRegistered(notificationID) ? setNotificationWithSameID(fireTime, notificationID) : notificationID;
+		long alarmID = isLocalNotificationRegistered(notificationID) ? buildDistinctNotificationID(fireTime, notificationID) : notificationID;
 
 		LocalNotificationModel model = new LocalNotificationModel(notificationID, fireTime, notificationTitle, notificationBody, soundName,
 				badgeNumber, false);
@@ -217,11 +217,11 @@ public class NotificationLifecycleListener extends AppLifecycle
 	}
 
 	// Builds a distinct ID by prefixing the timestamp with "666" and offsetting it by the original ID
-	private long setNotificationWithSameID(long timestamp, long notificationID)
+	private long buildDistinctNotificationID(long timestamp, long notificationID)
 	{
 		String currentTimestamp = Long.toString(timestamp);
-		String conditionalLocalNotificationIDs = "666";
-		return notificationID + Long.parseLong(conditionalLocalNotificationIDs + currentTimestamp);
+		String idPrefix = "666";
+		return notificationID + Long.parseLong(idPrefix + currentTimestamp);
 	}
 
 	public boolean isLocalNotificationRegistered(long notificationID)

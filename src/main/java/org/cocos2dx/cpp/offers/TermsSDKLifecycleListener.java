@@ -59,7 +59,7 @@ public class TermsSDKLifecycleListener extends AppLifecycle {
 
 	}
 
-	private boolean areTermsIntensInitialized()
+	private boolean areTermsUrlsMissing()
 	{
 		return (null == mTosUrl ||
 				null == mEULAUrl ||
@@ -147,9 +147,7 @@ public class TermsSDKLifecycleListener extends AppLifecycle {
 
 	private Uri getUriForIntent(Intent termsIntent)
 	{
-		Uri uri = termsIntent.getData();
-
-		return uri;
+		return termsIntent.getData();
 	}
 
 	private void displayTermsDialog()

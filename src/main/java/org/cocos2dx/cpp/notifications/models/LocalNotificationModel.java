@@ -56,12 +56,12 @@ public class LocalNotificationModel {
 	}
 
 	public void addNotificationID(Integer notificationID) {
-		checkIfAlarmsIDIsInitalized ();
+		initAlarmIDsIfNeeded ();
 		mAlarmNotificationID.add(notificationID);
 	}
 
 	public Set<Integer> getAlarmIDs() {
-		checkIfAlarmsIDIsInitalized ();
+		initAlarmIDsIfNeeded ();
 		return mAlarmNotificationID;
 	}
 
@@ -69,7 +69,7 @@ public class LocalNotificationModel {
 		if(mAlarmNotificationID != null) mAlarmNotificationID.clear();
 	}
 
-	private void checkIfAlarmsIDIsInitalized () {
+	private void initAlarmIDsIfNeeded () {
 		if(mAlarmNotificationID == null) {
 			mAlarmNotificationID = new TreeSet<> ();
 		}

@@ -83,11 +83,11 @@ public class YYHAccountAccountFragment extends YYHFragment
     Account currentAccount = AccountManager.getCurrentUser();
     if ((TextUtils.equals(currentAccount.ticket, SessionManager.getMainTicket())) && ("YYH_ACCOUNT".equals(currentAccount.accountType)))
     {
-      this.passwordRow.setVisibility(0);
-      this.passwordLine.setVisibility(0);
+      this.passwordRow.setVisibility(View.VISIBLE);
+      this.passwordLine.setVisibility(View.VISIBLE);
     } else {
-      this.passwordRow.setVisibility(8);
-      this.passwordLine.setVisibility(8);
+      this.passwordRow.setVisibility(View.GONE);
+      this.passwordLine.setVisibility(View.GONE);
     }
   }
 
@@ -243,7 +243,7 @@ public class YYHAccountAccountFragment extends YYHFragment
       if ((captchaResp != null) && (captchaResp.status == 0)) {
         LogUtils.e("YYHAccountAccountFragment", "verify captcha success...");
         if (this.commitDialog != null) this.commitDialog.dismiss();
-        showCommitDialog(4);
+        showCommitDialog(WidgetSetPasswordLayout.USE_TYPE_REBINDING_PHONE);
       } else {
         notSuccessMessage = "验证码不正确";
         if (captchaResp != null) notSuccessMessage = captchaResp.message;
@@ -269,9 +269,9 @@ public class YYHAccountAccountFragment extends YYHFragment
     else if (v.getId() == ResUtils.getId("yyh_center_rl_binding"))
     {
       if (TextUtils.isEmpty(AccountManager.getCurrentUser().phone))
-        showCommitDialog(3);
+        showCommitDialog(WidgetSetPasswordLayout.USE_TYPE_BINDING_PHONE);
       else
-        showCommitDialog(7);
+        showCommitDialog(WidgetSetPasswordLayout.USE_TYPE_VERIFY_PHONE);
     }
     else if (v.getId() == ResUtils.getId("yyh_center_rl_dj"))
     {
@@ -282,7 +282,7 @@ public class YYHAccountAccountFragment extends YYHFragment
     }
     else if (v.getId() == ResUtils.getId("yyh_center_rl_pwd"))
     {
-      showCommitDialog(5);
+      showCommitDialog(WidgetSetPasswordLayout.USE_TYPE_CHANGE_PWD);
     }
     else if (v.getId() == ResUtils.getId("yyh_center_rl_return"))
     {
@@ -315,8 +315,8 @@ public class YYHAccountAccountFragment extends YYHFragment
 
     if ((!AccountManager.getCurrentUser().accountType.equals("YYH_ACCOUNT")) && (TextUtils.isEmpty(AccountManager.getCurrentUser().phone)))
     {
-      this.bindingRow.setVisibility(8);
-      v.findViewById(ResUtils.getId("yyh_center_line_binding")).setVisibility(8);
+      this.bindingRow.setVisibility(View.GONE);
+      v.findViewById(ResUtils.getId("yyh_center_line_binding")).setVisibility(View.GONE);
     }
     updateBindingView(AccountManager.getCurrentUser());
     updatePasswordRowVisibility();

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,7 +143,7 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
                     localIntent.getIntExtra("orientation", 1);
                     GlobalUtils.setupActivity(this.mActivity);
                     if (localIntent.getBooleanExtra("fullscreen", true))
-                        getWindow().setFlags(1024, 1024);
+                        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             } else {
                 i = 0;

@@ -168,7 +168,7 @@ public class YYHRegistFragment extends YYHFragment implements View.OnClickListen
 		backView.setOnClickListener(this);
 		mPasswordLayout = (WidgetSetPasswordLayout) v
 				.findViewById(ResUtils.getId("set_password_layout"));
-		mPasswordLayout.setUseType(0);
+		mPasswordLayout.setUseType(WidgetSetPasswordLayout.USE_TYPE_PHONE_REGIST);
 		mPasswordLayout.setOnCaptchaClickListener(new RegistCaptchaClickListener(this));
 		registButton = (Button) v.findViewById(ResUtils.getId("btn_regist"));
 		registButton.setOnClickListener(this);

@@ -66,9 +66,9 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 			if (r != null && r.status == 0) {
 				LogUtils.e("YYHRegistFragment", "common captcha is send...");
 				if (mPasswordLayout != null) {
-					if (mPasswordLayout.getUseType() == 1) {
+					if (mPasswordLayout.getUseType() == WidgetSetPasswordLayout.USE_TYPE_RETRIEVE_WITH_PHONE) {
 						GlobalUtils.showToast(mActivity, "验证码已发送至手机");
-					} else if (mPasswordLayout.getUseType() == 2) {
+					} else if (mPasswordLayout.getUseType() == WidgetSetPasswordLayout.USE_TYPE_RETRIEVE_WITH_MAIL) {
 						GlobalUtils.showToast(mActivity, "验证码已发送邮箱，请查收！");
 					} else {
 						GlobalUtils.showToast(mActivity, "验证码发送成功");
@@ -160,7 +160,7 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 		backView.setOnClickListener(this);
 		mPasswordLayout = (WidgetSetPasswordLayout) v
 				.findViewById(ResUtils.getId("set_password_layout"));
-		mPasswordLayout.setUseType(1);
+		mPasswordLayout.setUseType(WidgetSetPasswordLayout.USE_TYPE_RETRIEVE_WITH_PHONE);
 		mPasswordLayout
 				.setOnCaptchaClickListener(new RetrieveCaptchaClickListener(this));
 		wayRadioGroup = (RadioGroup) v

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.view.View;
 
 final class DialogClickListener implements View.OnClickListener {
-	private WidgetYYHPersonalnDialog$Builder builder;
-	private WidgetYYHPersonalnDialog dialog;
+	private WidgetYYHPersonalDialog$Builder builder;
+	private WidgetYYHPersonalDialog dialog;
 
-	DialogClickListener(WidgetYYHPersonalnDialog$Builder builder, WidgetYYHPersonalnDialog dialog) {
+	DialogClickListener(WidgetYYHPersonalDialog$Builder builder, WidgetYYHPersonalDialog dialog) {
 		this.builder = builder;
 		this.dialog = dialog;
 	}

@@ -15,7 +15,7 @@ final class GetCodeListener implements WidgetSetPasswordLayout$OnCaptchaClickLis
 	}
 
 	@Override
-	public void getCatpcha(String account) {
+	public void getCaptcha(String account) {
 		request(account, 258);
 	}
 

@@ -13,7 +13,7 @@ final class RegistCaptchaClickListener implements WidgetSetPasswordLayout$OnCapt
 	}
 
 	@Override
-	public void getCatpcha(String account) {
+	public void getCaptcha(String account) {
 		checkAccount(account, 257);
 	}
 

@@ -13,7 +13,7 @@ final class RetrieveCaptchaClickListener implements WidgetSetPasswordLayout$OnCa
 	}
 
 	@Override
-	public void getCatpcha(String account) {
+	public void getCaptcha(String account) {
 		checkAccount(account, 258);
 	}
 

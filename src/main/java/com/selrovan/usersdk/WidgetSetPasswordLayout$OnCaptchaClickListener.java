@@ -5,7 +5,7 @@ package com.selrovan.usersdk;
 
 public interface WidgetSetPasswordLayout$OnCaptchaClickListener {
 	
-	public void getCatpcha(String account);
+	public void getCaptcha(String account);
 	
 	public void getVoiceCaptcha(String account);
 }

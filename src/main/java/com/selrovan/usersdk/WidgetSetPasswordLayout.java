@@ -252,7 +252,7 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 			mHandler.sendEmptyMessageDelayed(0, 0);
 			if(captchaClickListener != null){
 				if(requestType == 0){
-					captchaClickListener.getCatpcha(account);
+					captchaClickListener.getCaptcha(account);
 				}else if(requestType == 1){
 					captchaClickListener.getVoiceCaptcha(account);
 				}

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 public class YYHAccountCenterActivity extends YYHFragmentActivity implements
         View.OnClickListener,
-        YYHFragmentActivity$HttpHanlderCallback {
+        YYHFragmentActivity$HttpHandlerCallback {
     ViewPager viewPager;
     private WidgetCircleImageView avatarView;
     private ImageView closeButton;

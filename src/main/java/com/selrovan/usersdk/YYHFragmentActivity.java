@@ -15,14 +15,14 @@ public abstract class YYHFragmentActivity extends FragmentActivity {
 	protected YYHFragmentActivity mActivity;
 	protected HttpService mHttpService;
 	protected ActivityHttpHandler mHttpHandler;
-	protected YYHFragmentActivity$HttpHanlderCallback mHttpHanlderCallback;
+	protected YYHFragmentActivity$HttpHandlerCallback mHttpHandlerCallback;
 	protected WidgetYYHCommitDialog mNetworkDialog;
 	protected WidgetYYHCommitDialog mLoginDialog;
 
-	protected void initHttpHandler(YYHFragmentActivity$HttpHanlderCallback callback) {
+	protected void initHttpHandler(YYHFragmentActivity$HttpHandlerCallback callback) {
 		mHttpService = HttpService.getInstance(this);
 		mHttpHandler = new ActivityHttpHandler(this);
-		mHttpHanlderCallback = callback;
+		mHttpHandlerCallback = callback;
 	}
 
 	/**
@@ -32,13 +32,13 @@ public abstract class YYHFragmentActivity extends FragmentActivity {
 		dismissDialog();
 		switch (msg.what) {
 		case 0:
-			if (mHttpHanlderCallback != null) {
-				mHttpHanlderCallback.handleErrorMessage(msg);
+			if (mHttpHandlerCallback != null) {
+				mHttpHandlerCallback.handleErrorMessage(msg);
 			}
 			break;
 		case 1:
-			if (mHttpHanlderCallback != null) {
-				mHttpHanlderCallback.handleSuccessMessage(msg);
+			if (mHttpHandlerCallback != null) {
+				mHttpHandlerCallback.handleSuccessMessage(msg);
 			}
 			break;
 		default:

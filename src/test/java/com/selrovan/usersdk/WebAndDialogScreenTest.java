@@ -49,7 +49,7 @@ public class WebAndDialogScreenTest extends ScreenTestBase {
 		assertFalse(notice.isShowing());
 		assertTrue(PrefUtil.getBool(CheckboxCloseListener.KEY_NO_MORE_ALERT, false));
 
-		Dialog personal = new WidgetYYHPersonalnDialog$Builder(host).create();
+		Dialog personal = new WidgetYYHPersonalDialog$Builder(host).create();
 		personal.show();
 		personal.findViewById(ResUtils.getId("yyh_dialog_content")).performClick();
 		assertFalse(personal.isShowing());

@@ -3,9 +3,9 @@ package com.selrovan.usersdk;
 import android.app.Dialog;
 import android.content.Context;
 
-final class WidgetYYHPersonalnDialog extends Dialog {
+final class WidgetYYHPersonalDialog extends Dialog {
 
-	public WidgetYYHPersonalnDialog(Context context, int theme) {
+	public WidgetYYHPersonalDialog(Context context, int theme) {
 		super(context, theme);
 	}
 }

@@ -2,7 +2,7 @@ package com.selrovan.usersdk;
 
 import android.os.Message;
 
-public interface YYHFragmentActivity$HttpHanlderCallback {
+public interface YYHFragmentActivity$HttpHandlerCallback {
 
 	public void handleSuccessMessage(Message msg);
 

@@ -93,22 +93,22 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 	public boolean checkBindingParams(){
 		// As in every check method, the tests run in order, only the first failure shows a toast,
 		// and the result is true only when all of them pass.
-		boolean isCrCt = false;
+		boolean valid = false;
 		if(!GlobalUtils.isValidPhone(numberET.getText().toString())){
 			GlobalUtils.showToast(mContext, "请输入正确的手机号");
 		}else if(TextUtils.isEmpty(captchaET.getText().toString())){
 			GlobalUtils.showToast(mContext, "验证码不能为空");
 		}else{
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	/**
 	 * 检测修改密码输入参数
 	 */
 	public boolean checkChangePwdParams(){
-		boolean isCrCt = false;
+		boolean valid = false;
 		String pwdString = pwdET.getText().toString();
 		String pwdAgainString = pwdAgainET.getText().toString();
 		// Emptiness of the old, new and confirm fields is tested before the comparison, so two
@@ -122,16 +122,16 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		}else if (!pwdAgainString.equals(pwdString)) {
 			GlobalUtils.showToast(mContext, "输入密码不一致");
 		}else {
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	/**
 	 * 检测快速登陆输入参数
 	 */
 	public boolean checkFastLoginParams(){
-		boolean isCrCt = false;
+		boolean valid = false;
 		// Unlike checkChangePwdParams, the new password must pass isValidPassword, whose toast
 		// asks for 6 to 18 characters; no phone or captcha is read.
 		if (!GlobalUtils.isValidPassword(pwdET.getText().toString())) {
@@ -139,42 +139,42 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		}else if (!pwdET.getText().toString().equals(pwdAgainET.getText().toString())) {
 			GlobalUtils.showToast(mContext, "两次输入的密码不一致");
 		}else{
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	/**
 	 * 检测重新绑定手机输入参数
 	 */
 	public boolean checkReBindingParams(){
-		boolean isCrCt = false;
+		boolean valid = false;
 		if(!GlobalUtils.isValidPhone(numberET.getText().toString())){
 			GlobalUtils.showToast(mContext, "请输入新手机号");
 		}else if(TextUtils.isEmpty(captchaET.getText().toString())){
 			GlobalUtils.showToast(mContext, "验证码不能为空");
 		}else{
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	/**
 	 * 检测注册输入参数
 	 */
 	public boolean checkRegistParams(){
-		boolean isCrCt = false;
+		boolean valid = false;
 		// Only the mail-retrieval type validates the account as an email; every other type
 		// validates it as a phone and returns at once on failure.
 		if(useType == USE_TYPE_RETRIEVE_WITH_MAIL){
 			if(!GlobalUtils.isValidEmail(numberET.getText().toString())){
 				GlobalUtils.showToast(mContext, "请输入正确的邮箱");
-				return isCrCt;
+				return valid;
 			}
 		}else{
 			if(!GlobalUtils.isValidPhone(numberET.getText().toString())){
 				GlobalUtils.showToast(mContext, "请输入正确的手机号");
-				return isCrCt;
+				return valid;
 			}
 		}
 		// When the account and captcha pass, a password that isValidPassword accepts but that
@@ -186,16 +186,16 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		}else if(!pwdET.getText().toString().equals(pwdAgainET.getText().toString())){
 			GlobalUtils.showToast(mContext, "两次输入的密码不一致");
 		}else{
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	/**
 	 * 检测验证旧手机输入参数
 	 */
 	public boolean checkVerifyOldPhoneParams(){
-		boolean isCrCt = false;
+		boolean valid = false;
 		// The entry must equal the current user's phone exactly before its format is checked, so
 		// any mismatch reports the wrong-old-number message first.
 		if(!AccountManager.getCurrentUser().phone.equals(numberET.getText().toString())){
@@ -203,9 +203,9 @@ public class WidgetSetPasswordLayout extends LinearLayout implements View.OnClic
 		}else if(!GlobalUtils.isValidPhone(numberET.getText().toString())){
 			GlobalUtils.showToast(mContext, "请输入正确的原手机号");
 		}else{
-			isCrCt = true;
+			valid = true;
 		}
-		return isCrCt;
+		return valid;
 	}
 	
 	private void initViews(Context context){

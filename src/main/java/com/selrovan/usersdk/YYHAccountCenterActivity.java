@@ -174,7 +174,7 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
                 YYHAccountGiftFragment localYYHAccountGiftFragment = new YYHAccountGiftFragment();
                 this.fragments.add(localYYHAccountGiftFragment);
                 YYHAccountMsgFragment localYYHAccountMsgFragment = new YYHAccountMsgFragment();
-                localYYHAccountMsgFragment.setOnLetterReadCallback(new LetterReadCallback(this));
+                localYYHAccountMsgFragment.setOnUnReadCallback(new LetterReadCallback(this));
                 Bundle localBundle = new Bundle();
                 localBundle.putInt("fromPage", this.msgFromPage);
                 localBundle.putInt("activityWidth", this.pageLayoutParams.width);

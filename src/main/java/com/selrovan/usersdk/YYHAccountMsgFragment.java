@@ -120,7 +120,7 @@ public class YYHAccountMsgFragment extends YYHFragment implements View.OnClickLi
 	private YYHAccountMsgLetterFragment letterFragment;
 	private YYHAccountMsgNotifyFragment notifyFragment;
 
-	public void setOnLetterReadCallback(YYHAccountMsgFragment$OnUnReadCallback callback) {
+	public void setOnUnReadCallback(YYHAccountMsgFragment$OnUnReadCallback callback) {
 		unReadCallback = callback;
 	}
 

@@ -54,8 +54,8 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
         this.tabViews[0] = ((TextView) findViewById(ResUtils.getId("yyh_center_tv_account")));
         this.tabViews[1] = ((TextView) findViewById(ResUtils.getId("yyh_center_tv_gift")));
         this.tabViews[2] = ((TextView) findViewById(ResUtils.getId("yyh_center_tv_msg")));
-        for (TextView local : this.tabViews) {
-            local.setTextColor(getResources().getColor(ResUtils.getColor("yyh_center_unselected")));
+        for (TextView tabView : this.tabViews) {
+            tabView.setTextColor(getResources().getColor(ResUtils.getColor("yyh_center_unselected")));
         }
         this.cursorImage = ((ImageView) findViewById(ResUtils.getId("yyh_center_cursor")));
         this.cursorWidth = BitmapFactory.decodeResource(getResources(), ResUtils.getDrawable("yyh_cursor")).getWidth();
@@ -88,67 +88,67 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
             this.tabViews[i].setOnClickListener(new TabClickListener(this,i));
     }
 
-    final void loadUserInfo(Account paramAccount) {
-        RequestQueue mVolleyQueue = Volley.newRequestQueue(this.mActivity);
-        ImageLoader mImageLoader = new ImageLoader(mVolleyQueue, new BitmapMemoryCache());
-        String name = TextUtils.isEmpty(paramAccount.nickName) ? paramAccount.openName : paramAccount.nickName;
+    final void loadUserInfo(Account account) {
+        RequestQueue volleyQueue = Volley.newRequestQueue(this.mActivity);
+        ImageLoader imageLoader = new ImageLoader(volleyQueue, new BitmapMemoryCache());
+        String name = TextUtils.isEmpty(account.nickName) ? account.openName : account.nickName;
         this.nicknameText.setText(name);
-        this.accountText.setText(paramAccount.userName);
-        if (paramAccount.avatarUrl.startsWith("http")) {
-            this.avatarView.setImageUrl(paramAccount.avatarUrl, mImageLoader);
+        this.accountText.setText(account.userName);
+        if (account.avatarUrl.startsWith("http")) {
+            this.avatarView.setImageUrl(account.avatarUrl, imageLoader);
         }
     }
 
     @Override
-    public void handleErrorMessage(Message paramMessage) {
+    public void handleErrorMessage(Message msg) {
     }
 
     @Override
-    public void handleSuccessMessage(Message paramMessage) {
-        HttpManager$QueuedRequest localQueuedRequest = (HttpManager$QueuedRequest) paramMessage.obj;
-        switch (localQueuedRequest.requestId) {
+    public void handleSuccessMessage(Message msg) {
+        HttpManager$QueuedRequest request = (HttpManager$QueuedRequest) msg.obj;
+        switch (request.requestId) {
             case 218:
-                ResponseParser localResponseParser = ResponseParser.parseBalance((String) localQueuedRequest.result);
-                if (localResponseParser.resultCode == 1) {
-                    this.balanceText.setText("余额：" + Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(10.0D * localResponseParser.balance)})) + "豆");
+                ResponseParser balanceResult = ResponseParser.parseBalance((String) request.result);
+                if (balanceResult.resultCode == 1) {
+                    this.balanceText.setText("余额：" + Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(10.0D * balanceResult.balance)})) + "豆");
                 }
                 break;
         }
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == ResUtils.getId("yyh_btn_chongzhi"))
+    public void onClick(View v) {
+        if (v.getId() == ResUtils.getId("yyh_btn_chongzhi"))
             startPayYYHDou(this.mActivity);
-        else if (paramView.getId() == ResUtils.getId("iv_close"))
+        else if (v.getId() == ResUtils.getId("iv_close"))
             finish();
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        int i = 1;
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        boolean canShow = true;
 
         if (AccountManager.isLogin()) {
-            Intent localIntent = getIntent();
-            if (localIntent != null) {
+            Intent intent = getIntent();
+            if (intent != null) {
                 this.loginId = GlobalUtils.getLoginId();
                 this.loginKey = GlobalUtils.getLoginKey();
-                this.startPage = localIntent.getIntExtra("startPage", 0);
-                this.msgFromPage = localIntent.getIntExtra("msgFromPage", 0);
+                this.startPage = intent.getIntExtra("startPage", 0);
+                this.msgFromPage = intent.getIntExtra("msgFromPage", 0);
 
                 if ((this.loginId == 0) || (TextUtils.isEmpty(this.loginKey))) {
-                    i = 0;
+                    canShow = false;
                 } else {
-                    localIntent.getIntExtra("orientation", 1);
+                    intent.getIntExtra("orientation", 1);
                     GlobalUtils.setupActivity(this.mActivity);
-                    if (localIntent.getBooleanExtra("fullscreen", true))
+                    if (intent.getBooleanExtra("fullscreen", true))
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             } else {
-                i = 0;
+                canShow = false;
             }
-            if (i != 0) {
+            if (canShow) {
                 initHttpHandler(this);
                 setContentView(ResUtils.getLayout("yyh_activity_accountcenter"));
 
@@ -168,18 +168,17 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
                 updateUnreadIndicator();
 
                 this.fragments = new ArrayList();
-                YYHAccountAccountFragment localYYHAccountAccountFragment = new YYHAccountAccountFragment();
-                localYYHAccountAccountFragment.setOnAccountCallback(new AccountFragmentCallback(this));
-                this.fragments.add(localYYHAccountAccountFragment);
-                YYHAccountGiftFragment localYYHAccountGiftFragment = new YYHAccountGiftFragment();
-                this.fragments.add(localYYHAccountGiftFragment);
-                YYHAccountMsgFragment localYYHAccountMsgFragment = new YYHAccountMsgFragment();
-                localYYHAccountMsgFragment.setOnUnReadCallback(new LetterReadCallback(this));
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("fromPage", this.msgFromPage);
-                localBundle.putInt("activityWidth", this.pageLayoutParams.width);
-                localYYHAccountMsgFragment.setArguments(localBundle);
-                this.fragments.add(localYYHAccountMsgFragment);
+                YYHAccountAccountFragment accountFragment = new YYHAccountAccountFragment();
+                accountFragment.setOnAccountCallback(new AccountFragmentCallback(this));
+                this.fragments.add(accountFragment);
+                this.fragments.add(new YYHAccountGiftFragment());
+                YYHAccountMsgFragment msgFragment = new YYHAccountMsgFragment();
+                msgFragment.setOnUnReadCallback(new LetterReadCallback(this));
+                Bundle args = new Bundle();
+                args.putInt("fromPage", this.msgFromPage);
+                args.putInt("activityWidth", this.pageLayoutParams.width);
+                msgFragment.setArguments(args);
+                this.fragments.add(msgFragment);
 
                 this.pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
@@ -195,16 +194,16 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
                 this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
                 bindTabClicks();
 
-                Account localAccount = AccountManager.getCurrentUser();
-                loadUserInfo(localAccount);
-                this.mHttpService.requestBalance(this.mHttpHandler, localAccount.userName, 218);
+                Account account = AccountManager.getCurrentUser();
+                loadUserInfo(account);
+                this.mHttpService.requestBalance(this.mHttpHandler, account.userName, 218);
                 return;
             }
         }
         finish();
     }
 
-    public void startPayYYHDou(Activity paramActivity) {
+    public void startPayYYHDou(Activity activity) {
         if (!this.payInProgress) {
             this.payInProgress = true;
             String userName = AccountManager.getCurrentUser().userName;
@@ -212,16 +211,16 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
             AccountBean accountBean = new AccountBean();
 
             if ((TextUtils.isEmpty(userName)) || (TextUtils.isEmpty(userId))) {
-                GlobalUtils.showToast(paramActivity, "请先登录");
+                GlobalUtils.showToast(activity, "请先登录");
                 return;
             }
             accountBean.setLoginName(userName);
             accountBean.setUserID(userId);
-            FenteNix.startCharge(paramActivity, accountBean, new PayResultCallback(YYHAccountCenterActivity.this, paramActivity));
+            FenteNix.startCharge(activity, accountBean, new PayResultCallback(YYHAccountCenterActivity.this, activity));
         }
     }
 
-    protected void updateCurrentTab(int selected, boolean paramBoolean) {
+    protected void updateCurrentTab(int selected, boolean updateCursor) {
         for (int i = 0; i < this.tabViews.length; i++) {
             if (i == selected) {
                 this.tabViews[i].setTextColor(getResources().getColor(ResUtils.getColor("yyh_center_selected")));
@@ -231,10 +230,10 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
             this.tabViews[i].setTextColor(getResources().getColor(ResUtils.getColor("yyh_center_unselected")));
             this.tabViews[i].invalidate();
         }
-        if (paramBoolean) {
-            Matrix localMatrix = new Matrix();
-            localMatrix.postTranslate(this.cursorOffset + this.tabWidth / 3 * selected, 0.0F);
-            this.cursorImage.setImageMatrix(localMatrix);
+        if (updateCursor) {
+            Matrix matrix = new Matrix();
+            matrix.postTranslate(this.cursorOffset + this.tabWidth / 3 * selected, 0.0F);
+            this.cursorImage.setImageMatrix(matrix);
         }
     }
 }

@@ -58,8 +58,7 @@ public class YYHAccountAccountFragment extends YYHFragment
 
   static void requestBindPhone(YYHAccountAccountFragment fragment, String phone, String captcha) {
     GlobalUtils.showProgressDialog("绑定手机中...", fragment.mActivity);
-    Account currentAccount = AccountManager.getCurrentUser();
-    fragment.mHttpService.bindPhone(fragment.mHttpHandler, 260, currentAccount.ticket, phone, captcha);
+    fragment.mHttpService.bindPhone(fragment.mHttpHandler, 260, AccountManager.getCurrentUser().ticket, phone, captcha);
   }
 
   private void updateBindingView(Account account)
@@ -71,7 +70,7 @@ public class YYHAccountAccountFragment extends YYHFragment
       bindingText = "绑定后更安全";
       bindingTitle = "绑定手机";
     } else {
-      bindingText = String.format("手机号：%1$s", new Object[] { new StringBuilder(String.valueOf(account.phone.substring(0, 3))).append("****").append(account.phone.substring(account.phone.length() - 4, account.phone.length())).toString() });
+      bindingText = String.format("手机号：%1$s", new StringBuilder(String.valueOf(account.phone.substring(0, 3))).append("****").append(account.phone.substring(account.phone.length() - 4, account.phone.length())).toString());
 
       bindingTitle = "修改手机号";
     }

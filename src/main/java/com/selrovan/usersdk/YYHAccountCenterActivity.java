@@ -110,7 +110,7 @@ public class YYHAccountCenterActivity extends YYHFragmentActivity implements
             case 218:
                 ResponseParser balanceResult = ResponseParser.parseBalance((String) request.result);
                 if (balanceResult.resultCode == 1) {
-                    this.balanceText.setText("余额：" + Double.parseDouble(String.format(Locale.US, "%.2f", new Object[]{Double.valueOf(10.0D * balanceResult.balance)})) + "豆");
+                    this.balanceText.setText("余额：" + Double.parseDouble(String.format(Locale.US, "%.2f", 10.0D * balanceResult.balance)) + "豆");
                 }
                 break;
         }

@@ -91,8 +91,7 @@ public class YYHRegistFragment extends YYHFragment implements View.OnClickListen
 			if (r != null && r.status == 0) {
 				LogUtils.e("YYHRegistFragment", "regist success...");
 				if (listener != null) {
-					String loginInfo = r.data;
-					ResponseParser.saveLoginInfo(loginInfo, "way_login");
+					ResponseParser.saveLoginInfo(r.data, "way_login");
 					listener.onRegistSuccess();
 				}
 			} else {
@@ -135,8 +134,7 @@ public class YYHRegistFragment extends YYHFragment implements View.OnClickListen
 			}
 		} else if (v.getId() == ResUtils.getId("btn_regist")) {
 			// 第一步判断账号、密码合法性
-			boolean paramsValid = mPasswordLayout.checkRegistParams();
-			if (paramsValid) {
+			if (mPasswordLayout.checkRegistParams()) {
 				Bundle params = mPasswordLayout.getParams();
 				String account = params.getString("account");
 				String captcha = params.getString("captcha");

@@ -109,8 +109,7 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 				}
 			} else {
 				GlobalUtils.dismissDialog();
-				String phoneTypeName = "账号没有注册";
-				GlobalUtils.showToast(mActivity, phoneTypeName);
+				GlobalUtils.showToast(mActivity, "账号没有注册");
 				mPasswordLayout.setTimerClose();
 			}
 			break;
@@ -129,8 +128,7 @@ public class YYHRetrieveFragment extends YYHFragment implements View.OnClickList
 		} else if (v.getId() == ResUtils.getId("btn_confirm")) {
 
 			// 第一步判断账号、密码合法性
-			boolean paramsValid = mPasswordLayout.checkRegistParams();
-			if (paramsValid) {
+			if (mPasswordLayout.checkRegistParams()) {
 				Bundle params = mPasswordLayout.getParams();
 				String account = params.getString("account");
 				String password = params.getString("password");

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
-/** The game shell's jobs, run through AppActivity; the game's native callbacks are observed by shadows. */
+/** What the game shell does, run through AppActivity; the game's native callbacks are observed by shadows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppActivityTest.ShadowInApps.class, AppActivityTest.ShadowTerms.class, AppActivityTest.ShadowCloudSave.class,
 		AppActivityTest.ShadowPlayGames.class})

@@ -45,9 +45,9 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** The publisher SDK's jobs, each from WrapperInstance.getWrapperInstance on an Activity. */
+/** What the publisher SDK does, each started from WrapperInstance.getWrapperInstance on an Activity. */
 @RunWith(RobolectricTestRunner.class)
-public class WrapperJobsTest {
+public class WrapperTest {
 	private static StandInServer server;
 	private Activity activity;
 	private final List<String> events = Collections.synchronizedList(new ArrayList<String>());

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreJobsTest extends ScreenTestBase {
+public class CoreTest extends ScreenTestBase {
 	private FragmentActivity host;
 
 	@Before

@@ -22,7 +22,7 @@ public final class SdkManager
 		this.context = context.getApplicationContext();
 		if (context instanceof Activity)
 		{
-			com.fentenix.a.f.a((Activity) context);
+			com.fentenix.a.DeviceInfo.attach((Activity) context);
 		}
 	}
 

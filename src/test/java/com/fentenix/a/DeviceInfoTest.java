@@ -24,26 +24,26 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class DeviceInfoTest {
 
 	@Rule
-	public final RestoreState restore = new RestoreState(f.class);
+	public final RestoreState restore = new RestoreState(DeviceInfo.class);
 
 	@Test
 	public void deviceInfoComesFromTheAttachedActivity() throws Exception {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		SdkManager.getInstance().init(activity);
 
-		assertTrue(f.f());
-		assertTrue(f.i().matches("\\d+\\*\\d+"));
-		assertEquals(Build.MODEL, f.n());
-		JSONObject disk = f.m();
+		assertTrue(DeviceInfo.isAttached());
+		assertTrue(DeviceInfo.getScreenSize().matches("\\d+\\*\\d+"));
+		assertEquals(Build.MODEL, DeviceInfo.getModel());
+		JSONObject disk = DeviceInfo.getDiskSpace();
 		assertTrue(disk.getLong("innernal") > 0);
-		assertTrue(f.s().matches("[0-9a-f]{32}"));
+		assertTrue(DeviceInfo.getUniqueDeviceId().matches("[0-9a-f]{32}"));
 
 		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-		assertEquals(c.a_2.a_3.b(), f.h());
+		assertEquals(NetworkState.INSTANCE.mobile.getIpAddress(), DeviceInfo.getIpAddress());
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertEquals("", f.h());
-		assertEquals("", f.k());
+		assertEquals("", DeviceInfo.getIpAddress());
+		assertEquals("", DeviceInfo.getNetworkTypeName());
 	}
 }

@@ -17,7 +17,7 @@ import com.bramelio.plugin.config.PayState;
 import com.bramelio.plugin.entry.WeChatPayPresenter;
 import com.bramelio.plugin.inner_plugin.wechat_plugin.activity.WeChatNotifyActivity;
 import com.fentenix.RestoreState;
-import com.fentenix.a.f;
+import com.fentenix.a.DeviceInfo;
 import com.fentenix.interfaces.authentactor.AccountBean;
 import com.fentenix.interfaces.bean.PayInfoBean;
 import com.fentenix.interfaces.callback.IPayResultCallback;
@@ -44,7 +44,7 @@ import standin.StandInServer;
 public class FenteNixTest {
 
 	@Rule
-	public final RestoreState restore = new RestoreState(f.class, WeixinPayHandler.class, WeChatPayPresenter.class,
+	public final RestoreState restore = new RestoreState(DeviceInfo.class, WeixinPayHandler.class, WeChatPayPresenter.class,
 			AppContext.class, ContextState.class, PayState.class, Endpoints.class);
 	private StandInServer server;
 	private final List<String> heard = new ArrayList<String>();

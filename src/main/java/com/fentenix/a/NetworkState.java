@@ -12,40 +12,40 @@ import java.net.SocketException;
 import java.util.Collections;
 
 /**
- * Network state of the device, read through the Activity that f holds.
+ * Network state of the device, read through the Activity that DeviceInfo holds.
  */
-final class c {
+final class NetworkState {
 
-    static final c a_2 = new c();
+    static final NetworkState INSTANCE = new NetworkState();
 
     // the mobile data interface
-    final Mobile a_3 = new Mobile();
+    final Mobile mobile = new Mobile();
 
     // connected to a network
-    boolean a() {
-        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    boolean isConnected() {
+        NetworkInfo info = ((ConnectivityManager) DeviceInfo.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     // connected through mobile data
-    boolean d() {
-        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    boolean isMobile() {
+        NetworkInfo info = ((ConnectivityManager) DeviceInfo.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     // name of the active network, null when there is none
-    String b() {
-        NetworkInfo info = ((ConnectivityManager) f.a(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    String getNetworkTypeName() {
+        NetworkInfo info = ((ConnectivityManager) DeviceInfo.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null ? info.getTypeName() : null;
     }
 
-    Phone f() {
+    Phone getPhone() {
         return new Phone();
     }
 
     static final class Mobile {
         // first IPv4 address outside wlan0 and loopback
-        String b() {
+        String getIpAddress() {
             try {
                 for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                     if (ni.isLoopback() || ni.getDisplayName().equals("wlan0")) {
@@ -65,15 +65,15 @@ final class c {
     }
 
     static final class Phone {
-        Sim b() {
+        Sim getSim() {
             return new Sim();
         }
     }
 
     static final class Sim {
         // operator of the SIM card
-        String a() {
-            return ((TelephonyManager) f.a(Context.TELEPHONY_SERVICE)).getSimOperatorName();
+        String getOperatorName() {
+            return ((TelephonyManager) DeviceInfo.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
         }
     }
 }

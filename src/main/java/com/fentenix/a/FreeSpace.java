@@ -5,20 +5,20 @@ import java.io.File;
 /**
  * Free space of a folder.
  */
-final class p {
+final class FreeSpace {
 
     private final File dir;
 
-    private p(File dir) {
+    private FreeSpace(File dir) {
         this.dir = dir;
     }
 
-    static p a(File dir) {
-        return new p(dir);
+    static FreeSpace of(File dir) {
+        return new FreeSpace(dir);
     }
 
     // bytes available to the app
-    long a() {
+    long available() {
         return dir.getUsableSpace();
     }
 }

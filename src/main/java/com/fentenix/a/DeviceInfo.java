@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public final class f {
+public final class DeviceInfo {
 
     // log tag
     public static String a = "Global";
@@ -69,18 +69,18 @@ public final class f {
     public static String e;
 
 
-    public static final Activity a() {
+    public static final Activity getActivity() {
         if (m == null) {
             Log.e(a, "Global's Context is NULL");
         }
         return m;
     }
 
-    public static final Object a(String name) {
+    public static final Object getSystemService(String name) {
         return m != null ? m.getSystemService(name) : null;
     }    
 
-    public static final void a(Activity activity) {
+    public static final void attach(Activity activity) {
         m = activity;
 
 
@@ -97,31 +97,31 @@ public final class f {
         b = UUID.randomUUID().toString();
     }
 
-    public static final Looper b() {
+    public static final Looper getMainLooper() {
         return m != null ? m.getMainLooper() : null;
     }
 
-    public static final String c() {
+    public static final String getPackageName() {
         return m != null ? m.getPackageName() : null;
     }
 
-    public static final File d() {
+    public static final File getFilesDir() {
         return m != null ? m.getFilesDir() : null;
     }
 
-    public static final String e() {
+    public static final String getSessionId() {
         return b;
     }
 
-    public static boolean f() {
+    public static boolean isAttached() {
         return c_3;
     }
 
-    public static String g() {
+    public static String getDeviceId() {
         if (d != null) {
             return d;
         }
-        TelephonyManager tm = (TelephonyManager) a(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         try {
             d = tm.getDeviceId();
         } catch (Exception ex) {
@@ -130,68 +130,67 @@ public final class f {
         return d;
     }
     
-    public static String h() {
-    	if(c.a_2.a()){
-    		if(c.a_2.d()){
-    			return c.a_2.a_3.b();
+    public static String getIpAddress() {
+    	if(NetworkState.INSTANCE.isConnected()){
+    		if(NetworkState.INSTANCE.isMobile()){
+    			return NetworkState.INSTANCE.mobile.getIpAddress();
     		}else{
-    			return w();
+    			return getWifiIpAddress();
     		}
     	}
     	return "";
     }
 
-    public static String i() {
+    public static String getScreenSize() {
         if (h != null) {
             return h;
         }
-        WindowManager w = (WindowManager) a(Context.WINDOW_SERVICE);
+        WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         w.getDefaultDisplay().getMetrics(metrics);
         h = metrics.widthPixels + "*" + metrics.heightPixels;
         return h;
     }
     
-    public static String j() {
-    	String strOperator = c.a_2.f().b().a();
-    	return strOperator;
+    public static String getSimOperatorName() {
+    	return NetworkState.INSTANCE.getPhone().getSim().getOperatorName();
     }
     
-    public static String k() {
-    	String str = c.a_2.b();
+    public static String getNetworkTypeName() {
+    	String str = NetworkState.INSTANCE.getNetworkTypeName();
     	if(str == null){
     		str = "";
     	}
     	return str;
     }
 
-    public static String l() {
+    public static String getCpuInfo() {
         if (i != null) {
             return i;
         }
 
-        String[] arrayOfString = {"", ""};
+        String[] cpu = {"", ""};
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String str2 = localBufferedReader.readLine();
-            String[] arrayOfString1 = str2.split("\\s+");
-            for (int i = 2; i < arrayOfString1.length; i++) {
-                arrayOfString[0] = arrayOfString[0] + arrayOfString1[i] + " ";
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String line = reader.readLine();
+            String[] fields = line.split("\\s+");
+            for (int i = 2; i < fields.length; i++) {
+                cpu[0] = cpu[0] + fields[i] + " ";
             }
 
-            str2 = localBufferedReader.readLine();
-            arrayOfString1 = str2.split("\\s+");
-            arrayOfString[1] += arrayOfString1[2];
-            localBufferedReader.close();
+            line = reader.readLine();
+            fields = line.split("\\s+");
+            cpu[1] += fields[2];
+            reader.close();
         } catch (IOException ex) {
             Log.e(a, "getCpuInfo fail", ex);
         }
-        i = arrayOfString[0];
+        i = cpu[0];
         return i;
     }
 
-    public static JSONObject m() {
+    public static JSONObject getDiskSpace() {
         try {
             if (j != null) {
                 return j;
@@ -199,13 +198,13 @@ public final class f {
 
             j = new JSONObject();
             String extState = Environment.getExternalStorageState();
-            p ps = null;
+            FreeSpace ps = null;
             if (Environment.MEDIA_MOUNTED.equals(extState) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(extState)) {
-                ps = p.a(Environment.getExternalStorageDirectory());
+                ps = FreeSpace.of(Environment.getExternalStorageDirectory());
             }
 
-            long extAvailable = ps != null ? ps.a() : 0L;
-            long innerAvailable = p.a(d()).a();
+            long extAvailable = ps != null ? ps.available() : 0L;
+            long innerAvailable = FreeSpace.of(getFilesDir()).available();
             j.put("external", extAvailable);
             j.put("innernal", innerAvailable);
             return j;
@@ -217,7 +216,7 @@ public final class f {
         return null;
     }
 
-    public static String n() {
+    public static String getModel() {
         if (f != null) {
             return f;
         }
@@ -225,7 +224,7 @@ public final class f {
         return f;
     }
 
-    public static String o() {
+    public static String getManufacturer() {
         if (k != null) {
             return k;
         }
@@ -233,7 +232,7 @@ public final class f {
         return k;
     }
 
-    public static String p() {
+    public static String getOsVersion() {
         if (g != null) {
             return g;
         }
@@ -243,15 +242,15 @@ public final class f {
         return g;
     }
 
-    public static final String q() {
+    public static final String getBuildDisplay() {
         return Build.DISPLAY;
     }
 
-    public static String r() {
+    public static String getTimeZoneName() {
         return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 
-    public static String s() {
+    public static String getUniqueDeviceId() {
         if (l != null) {
             return l;
         }
@@ -265,24 +264,24 @@ public final class f {
             androidId = "";
         }
 
-        l = com.fentenix.a.a.a_2.a(g() + androidId + c.a_2.a_3.b());
+        l = Md5.INSTANCE.hex(getDeviceId() + androidId + NetworkState.INSTANCE.mobile.getIpAddress());
 
         return l;
     }
     
-    public static boolean t() {
+    public static boolean isDebuggable() {
         return n;
     }
 
-    public static GsmCellLocation u() {
+    public static GsmCellLocation getCellLocation() {
         GsmCellLocation cell2 = null;
         try {
             PackageManager pm = m.getPackageManager();
-            boolean permission_fine = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, c()) == PackageManager.PERMISSION_GRANTED;
-            boolean permission_coarse = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, c()) == PackageManager.PERMISSION_GRANTED;
+            boolean permission_fine = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean permission_coarse = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
             if (permission_fine && permission_coarse) {
-                TelephonyManager tm = (TelephonyManager) a(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 cell2 = (GsmCellLocation) tm.getCellLocation();
             }
         } catch (Exception ex) {
@@ -292,13 +291,13 @@ public final class f {
         return cell2;
     }
 
-    public static Location v() {
+    public static Location getLastKnownLocation() {
         try {
             PackageManager pm = m.getPackageManager();
-            boolean permission_fine = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, c()) == PackageManager.PERMISSION_GRANTED;
-            boolean permission_coarse = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, c()) == PackageManager.PERMISSION_GRANTED;
+            boolean permission_fine = pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean permission_coarse = pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
             if (permission_fine && permission_coarse) {
-                LocationManager lm = (LocationManager) a(Context.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 return lm.getLastKnownLocation(lm.getBestProvider(new Criteria(), true));
             }
         } catch (Exception ex) {
@@ -308,7 +307,7 @@ public final class f {
     }
     
     // first IPv4 address of wlan0
-    private static String w() {
+    private static String getWifiIpAddress() {
         if (e != null) {
             return e;
         }

@@ -6,11 +6,11 @@ import java.security.NoSuchAlgorithmException;
 /**
  * MD5 digest in lower-case hex.
  */
-public final class a {
+public final class Md5 {
 
-    static final a a_2 = new a();
+    static final Md5 INSTANCE = new Md5();
 
-    String a(String text) {
+    String hex(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();

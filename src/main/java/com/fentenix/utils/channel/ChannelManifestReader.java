@@ -19,40 +19,40 @@ public final class ChannelManifestReader
 
 		try
 		{
-			AssetManager localAssetManager = null;
+			AssetManager assets = null;
 
-			Context loacltContext = null;
+			Context marketContext = null;
 
-			Resources localResources = null;
+			Resources resources = null;
 
-			loacltContext = context.createPackageContext(
+			marketContext = context.createPackageContext(
 					"com.yingyonghui.market", Context.CONTEXT_INCLUDE_CODE
 							| Context.CONTEXT_IGNORE_SECURITY);
 
-			String str2 = "";
+			String manifestXml = "";
 
-			if (loacltContext != null)
+			if (marketContext != null)
 			{
-				localAssetManager = loacltContext.getAssets();
+				assets = marketContext.getAssets();
 
-				if (localAssetManager != null)
+				if (assets != null)
 				{
-					localResources = new Resources(localAssetManager, context
+					resources = new Resources(assets, context
 							.getResources().getDisplayMetrics(), null);
 
-					str2 = dumpManifestXml(
-							localAssetManager
+					manifestXml = dumpManifestXml(
+							assets
 									.openXmlResourceParser("AndroidManifest.xml"),
-							localResources);
+							resources);
 				}
 			}
 
-			if (!TextUtils.isEmpty(str2))
+			if (!TextUtils.isEmpty(manifestXml))
 			{
-				int length = str2.length();
+				int length = manifestXml.length();
 
-				String value = str2.substring(
-						str2.indexOf("SELROVAN_QUDAO") + "SELROVAN_QUDAO"
+				String value = manifestXml.substring(
+						manifestXml.indexOf("SELROVAN_QUDAO") + "SELROVAN_QUDAO"
 								.length() + 1, length);
 
 				String start = value.substring(value.indexOf("\"") + 1, value
@@ -60,14 +60,14 @@ public final class ChannelManifestReader
 
 				qudao = start.substring(0, start.indexOf("\""));
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException)
+		} catch (PackageManager.NameNotFoundException e)
 		{
-			localNameNotFoundException.printStackTrace();
+			e.printStackTrace();
 
 			qudao = "";
-		} catch (IOException localIOException)
+		} catch (IOException e)
 		{
-			localIOException.printStackTrace();
+			e.printStackTrace();
 
 			qudao = "";
 		}
@@ -75,41 +75,41 @@ public final class ChannelManifestReader
 		return qudao;
 	}
 
-	private static String dumpManifestXml(XmlResourceParser paramXmlResourceParser, Resources paramResources1) {
+	private static String dumpManifestXml(XmlResourceParser parser, Resources resources) {
 
 		StringBuffer sb = new StringBuffer();
 		int indent = 0;
 		int token;
 		try {
 
-			for (token = paramXmlResourceParser.getEventType(); token != XmlResourceParser.END_DOCUMENT; token = paramXmlResourceParser.nextToken()) {
+			for (token = parser.getEventType(); token != XmlResourceParser.END_DOCUMENT; token = parser.nextToken()) {
 				switch (token) {
 
 				case XmlResourceParser.START_TAG:
 					indent++;
 					sb.append("\n");
 					appendIndent(sb, indent);
-					sb.append("<" + paramXmlResourceParser.getName());
-					sb.append(buildAttributes(paramXmlResourceParser, paramResources1));
+					sb.append("<" + parser.getName());
+					sb.append(buildAttributes(parser, resources));
 					sb.append(">");
 					break;
 				case XmlResourceParser.END_TAG:
 					indent--;
 					sb.append("\n");
 					appendIndent(sb, indent);
-					sb.append("</" + paramXmlResourceParser.getName() + ">");
+					sb.append("</" + parser.getName() + ">");
 					break;
 				case XmlResourceParser.TEXT:
-					sb.append("" + paramXmlResourceParser.getText());
+					sb.append("" + parser.getText());
 					break;
 				case XmlResourceParser.CDSECT:
-					sb.append("<!CDATA[" + paramXmlResourceParser.getText()	+ "]]>");
+					sb.append("<!CDATA[" + parser.getText()	+ "]]>");
 					break;
 				case XmlResourceParser.PROCESSING_INSTRUCTION:
-					sb.append("<?" + paramXmlResourceParser.getText() + "?>");
+					sb.append("<?" + parser.getText() + "?>");
 					break;
 				case XmlResourceParser.COMMENT:
-					sb.append("<!--" + paramXmlResourceParser.getText()	+ "-->");
+					sb.append("<!--" + parser.getText()	+ "-->");
 					break;
 				case XmlResourceParser.ENTITY_REF:
 					break;
@@ -130,56 +130,56 @@ public final class ChannelManifestReader
 		return sb.toString();
 	}
 
-	private static String resolveResourceString(String paramString,
-			Resources paramResources)
+	private static String resolveResourceString(String value,
+			Resources resources)
 	{
-		String str = paramString;
+		String resolved = value;
 
-		if ((paramString != null)
-				&& (paramString.startsWith("@"))
-				&& (paramResources != null))
+		if ((value != null)
+				&& (value.startsWith("@"))
+				&& (resources != null))
 			try
 			{
-				str = paramResources.getString(Integer.parseInt(paramString
+				resolved = resources.getString(Integer.parseInt(value
 						.substring(1)));
-			} catch (NumberFormatException localNumberFormatException)
+			} catch (NumberFormatException ignored)
 			{
 
-			} catch (RuntimeException localRuntimeException)
+			} catch (RuntimeException ignored)
 			{
 
 			}
-		return str;
+		return resolved;
 	}
 
-	private static void appendIndent(StringBuffer paramStringBuffer,
-			int paramInt)
+	private static void appendIndent(StringBuffer sb,
+			int indent)
 	{
-		if (paramStringBuffer != null)
+		if (sb != null)
 			for (int i = 0;; i++)
 			{
-				if (i >= paramInt)
+				if (i >= indent)
 					return;
-				paramStringBuffer.append(" ");
+				sb.append(" ");
 			}
 	}
 
 	private static CharSequence buildAttributes(
-			XmlResourceParser paramXmlResourceParser,
-			Resources paramResources)
+			XmlResourceParser parser,
+			Resources resources)
 	{
 
-		StringBuffer localStringBuffer = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 
 		int i = 0;
 
-		for (int j = paramXmlResourceParser.getAttributeCount();; i++)
+		for (int j = parser.getAttributeCount();; i++)
 		{
 			if (i >= j)
-				return localStringBuffer;
-			localStringBuffer.append("\n"
-					+ paramXmlResourceParser.getAttributeName(i) + "=\""
-					+ resolveResourceString(paramXmlResourceParser.getAttributeValue(i), paramResources) + "\"");
+				return sb;
+			sb.append("\n"
+					+ parser.getAttributeName(i) + "=\""
+					+ resolveResourceString(parser.getAttributeValue(i), resources) + "\"");
 		}
 
 	}

@@ -15,23 +15,23 @@ public final class ChannelPrefs
 	/**
 	 * 存储
 	 */
-	public static void putValue(Context paramContext, String paramString1,
-			String paramString2)
+	public static void putValue(Context context, String key,
+			String value)
 	{
-		prefs = paramContext.getSharedPreferences("yyhaccountsystem", 0);
+		prefs = context.getSharedPreferences("yyhaccountsystem", Context.MODE_PRIVATE);
 
-		prefs.edit().putString(paramString1, paramString2).commit();
+		prefs.edit().putString(key, value).commit();
 	}
 
 	/**
 	 * 
 	 * 读取
 	 */
-	public static String getValue(Context paramContext, String paramString1,
-			String paramString2)
+	public static String getValue(Context context, String key,
+			String defValue)
 	{
-		prefs = paramContext.getSharedPreferences("yyhaccountsystem", 0);
+		prefs = context.getSharedPreferences("yyhaccountsystem", Context.MODE_PRIVATE);
 
-		return prefs.getString(paramString1, paramString2);
+		return prefs.getString(key, defValue);
 	}
 }

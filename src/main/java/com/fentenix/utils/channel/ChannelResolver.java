@@ -82,27 +82,27 @@ public final class ChannelResolver
 	 * 先通过provider获取，取不到再读取应用汇apk中的配置
 	 */
 	private static String getChannelFromProvider(
-			Context paramContext)
+			Context context)
 	{
-		Uri localUri = Uri.parse("content://com.yingyonghui.provider.PAY");
-		Cursor localCursor = paramContext.getContentResolver().query(localUri,
+		Uri uri = Uri.parse("content://com.yingyonghui.provider.PAY");
+		Cursor cursor = context.getContentResolver().query(uri,
 				null, null, null, null);
-		String str = null;
+		String channel = null;
 
-		if ((localCursor != null) && (localCursor.moveToFirst()))
+		if ((cursor != null) && (cursor.moveToFirst()))
 		{
-			str = localCursor.getString(0);
+			channel = cursor.getString(0);
 		} else
 		{
-			str = ChannelManifestReader.getMarketChannel(paramContext);
+			channel = ChannelManifestReader.getMarketChannel(context);
 
-			if (TextUtils.isEmpty(str))
-				str = "default";
+			if (TextUtils.isEmpty(channel))
+				channel = "default";
 		}
-		if (localCursor != null)
-			localCursor.close();
+		if (cursor != null)
+			cursor.close();
 
-		return str;
+		return channel;
 
 	}
 
@@ -110,22 +110,22 @@ public final class ChannelResolver
 	 * 读取渠道号：先取本地保存值，再读取apk最后一个条目的extra，
 	 * 取不到则通过provider获取
 	 */
-	private static String readChannelFromApk(Context paramContext, String apkFilePath) throws Exception
+	private static String readChannelFromApk(Context context, String apkFilePath) throws Exception
 	{
-		String channal = null;
+		String channel = null;
 
-		channal = ChannelPrefs.getValue(paramContext, CHANNEL_KEY_YYH, "");
+		channel = ChannelPrefs.getValue(context, CHANNEL_KEY_YYH, "");
 
-		if (TextUtils.isEmpty(channal))
+		if (TextUtils.isEmpty(channel))
 		{
 			File apkFile = new File(apkFilePath);
 
-			JarFile localJarFile = null;
+			JarFile jarFile = null;
 
 			byte[] extraBytes = null;
 
-			int i = 0;
-			int j = 0;
+			int entryIndex = 0;
+			int entryCount = 0;
 			int k = 0;
 
 			try
@@ -134,30 +134,30 @@ public final class ChannelResolver
 				if ((!apkFile.exists()) || (!apkFile.canRead()))
 					throw new Exception("Cannot read file or not exists");
 
-				localJarFile = new JarFile(apkFile);
+				jarFile = new JarFile(apkFile);
 
-				j = localJarFile.size();
+				entryCount = jarFile.size();
 
-				for (Enumeration<JarEntry> localEnumeration = localJarFile
+				for (Enumeration<JarEntry> entries = jarFile
 						.entries();; k = 0)
 				{
 
-					if (!localEnumeration.hasMoreElements())
+					if (!entries.hasMoreElements())
 					{
 
 						break;
 					}
 
-					i++;
+					entryIndex++;
 
-					JarEntry localJarEntry = (JarEntry) localEnumeration
+					JarEntry entry = entries
 							.nextElement();
 
-					localJarFile.getInputStream(localJarEntry);
+					jarFile.getInputStream(entry);
 
-					if (i == j)
+					if (entryIndex == entryCount)
 
-						extraBytes = localJarEntry.getExtra();
+						extraBytes = entry.getExtra();
 				}
 
 			} catch (IOException e)
@@ -168,17 +168,17 @@ public final class ChannelResolver
 			{
 				try
 				{
-					if (localJarFile != null)
-						localJarFile.close();
-				} catch (IOException localIOException3)
+					if (jarFile != null)
+						jarFile.close();
+				} catch (IOException ignored)
 				{
-					localJarFile = null;
+					jarFile = null;
 				}
 			}
 
 			if (extraBytes == null || extraBytes.length <= CHANNEL_MARKER.length)
 			{
-				channal = getChannelFromProvider(paramContext);
+				channel = getChannelFromProvider(context);
 
 			} else
 			{
@@ -189,31 +189,31 @@ public final class ChannelResolver
 				{
 					if (extraBytes[k] != CHANNEL_MARKER[k])
 					{
-						return getChannelFromProvider(paramContext);
+						return getChannelFromProvider(context);
 					}
 					k++;
 				}
 
-				byte[] arrayOfString = new byte[extraBytes.length
+				byte[] channelBytes = new byte[extraBytes.length
 						- CHANNEL_MARKER.length];
 
 				k = 0;
 
-				while (k < arrayOfString.length)
+				while (k < channelBytes.length)
 				{
 
-					arrayOfString[k] = extraBytes[(CHANNEL_MARKER.length + k)];
+					channelBytes[k] = extraBytes[(CHANNEL_MARKER.length + k)];
 
 					k++;
 				}
-				channal = new String(arrayOfString);
+				channel = new String(channelBytes);
 
-				ChannelPrefs.putValue(paramContext, CHANNEL_KEY_YYH, channal);
+				ChannelPrefs.putValue(context, CHANNEL_KEY_YYH, channel);
 
 			}
 
 		}
 
-		return channal;
+		return channel;
 	}
 }

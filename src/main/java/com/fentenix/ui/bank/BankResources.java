@@ -77,7 +77,7 @@ public final class BankResources {
 	}
 	
 	public static int getBankBackground(Context context, String key) {
-		int[] watermarks = {
+		int[] backgrounds = {
 				ResourceUtil.getDrawableId(context, "ipay_orange_bg"),
 				ResourceUtil.getDrawableId(context, "ipay_red_bg"),
 				ResourceUtil.getDrawableId(context, "ipay_red_bg"),
@@ -101,7 +101,7 @@ public final class BankResources {
 				ResourceUtil.getDrawableId(context, "ipay_red_bg")
 				};
 		int index = indexOfBank(key);
-		return index == -1 ? ResourceUtil.getDrawableId(context, "ipay_blue_bg") : watermarks[index];
+		return index == -1 ? ResourceUtil.getDrawableId(context, "ipay_blue_bg") : backgrounds[index];
 	}
 	
 }

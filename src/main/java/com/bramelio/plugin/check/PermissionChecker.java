@@ -49,8 +49,8 @@ public final class PermissionChecker {
 			while (iterator.hasNext()) {
 				String permission = (String) iterator.next();
 			
-				for (String temp : permissions) {
-					if (temp.equalsIgnoreCase(permission)) {
+				for (String requested : permissions) {
+					if (requested.equalsIgnoreCase(permission)) {
 						count++;
 						break;
 					}

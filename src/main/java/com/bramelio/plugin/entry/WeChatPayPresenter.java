@@ -1,6 +1,7 @@
 package com.bramelio.plugin.entry;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import java.util.HashMap;
 
 public final class WeChatPayPresenter implements ResultCallback {
 	
-	private static PaymentSession resultHandler = null;
+	private static PaymentSession session = null;
 	private static Activity currentActivity = null;
 	private static ProgressDialog progressDialog = null;
 
@@ -28,7 +29,7 @@ public final class WeChatPayPresenter implements ResultCallback {
 		currentActivity = activity;
 		
 		if(progressDialog == null){
-			progressDialog = new ProgressDialog(activity, 3);
+			progressDialog = new ProgressDialog(activity, AlertDialog.THEME_HOLO_LIGHT);
 		}
 		
 		progressDialog.setMessage("");
@@ -37,7 +38,7 @@ public final class WeChatPayPresenter implements ResultCallback {
 		AppContext.setContext(currentActivity.getApplicationContext());
 		
 		//创建结果处理会话
-		resultHandler = new PaymentSession(new WeChatPayPresenter(), progressDialog);
+		session = new PaymentSession(new WeChatPayPresenter(), progressDialog);
 		
 		StringBuffer paramsBuffer = new StringBuffer().append(params);
 		
@@ -47,8 +48,8 @@ public final class WeChatPayPresenter implements ResultCallback {
 					.append("01");
 
 		//通讯执行 execute 传入初始请求参数
-		PayAsyncTask paymentHandler = new PayAsyncTask(resultHandler, 1, resultHandler.progressDialog);
-		paymentHandler.execute(new String[]{paramsBuffer.toString()});
+		PayAsyncTask payTask = new PayAsyncTask(session, 1, session.progressDialog);
+		payTask.execute(new String[]{paramsBuffer.toString()});
 	}
 
 	@Override
@@ -56,10 +57,10 @@ public final class WeChatPayPresenter implements ResultCallback {
 		progressDialog.dismiss();
 		progressDialog = null;
 		
-		String opRet = result.resultCode;
+		String resultCode = result.resultCode;
 
-		if (opRet.equals("01")
-				|| opRet.equals("02")) {
+		if (resultCode.equals("01")
+				|| resultCode.equals("02")) {
 			
 			String errorCode = result.errorCode;
 			String respMsg = result.respMsg;

@@ -16,26 +16,26 @@ public final class PayAsyncTask extends AsyncTask {
 
 	private PaymentCallback listener = null;
 	
-	private PaymentStepHandler presenter = null;
+	private PaymentStepHandler processor = null;
 	//支付渠道标记
 	private int channelType;
 	//交易操作标记
 	private int operation;
 	private ProgressDialog dialog = null;
 
-	public PayAsyncTask(PaymentCallback impl, int flag, ProgressDialog pd) {
-		listener = impl;
+	public PayAsyncTask(PaymentCallback callback, int operation, ProgressDialog dialog) {
+		listener = callback;
 		channelType = 1;
-		operation = flag;
-		dialog = pd;
+		this.operation = operation;
+		this.dialog = dialog;
 		
-		presenter = new PaymentOrderProcessor(PayAsyncTask.this);
+		processor = new PaymentOrderProcessor(PayAsyncTask.this);
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		
-		return presenter.process(operation, (String[])params);
+		return processor.process(operation, (String[])params);
 	}
 
 	@Override

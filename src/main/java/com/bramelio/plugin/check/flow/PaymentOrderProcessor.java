@@ -24,10 +24,10 @@ public final class PaymentOrderProcessor implements PaymentStepHandler {
 	private PayAsyncTask task = null;
 	private ResultFactory resultFactory = null;
 
-	public PaymentOrderProcessor(PayAsyncTask provider) {
+	public PaymentOrderProcessor(PayAsyncTask task) {
 		result = new PaymentResult();
 		resultFactory = new ResultFactory(result);
-		task = provider;
+		this.task = task;
 		retryCount = 0;
 	}
 	
@@ -89,10 +89,10 @@ public final class PaymentOrderProcessor implements PaymentStepHandler {
 			paramsForNotify.putAll(respMap);
 			paramsForNotify.putAll(payParamsMap);
 			
-			String channelType = (String)paramsForNotify.get("payChannelType");//支付渠道
-			String appId = (String) paramsForNotify.get("appId");
-			String nowPayOrderNo = (String) paramsForNotify.get("nowPayOrderNo");
-			String orderSysReserveSign = (String)paramsForNotify.get("orderSysReserveSign");
+			String channelType = paramsForNotify.get("payChannelType");//支付渠道
+			String appId = paramsForNotify.get("appId");
+			String nowPayOrderNo = paramsForNotify.get("nowPayOrderNo");
+			String orderSysReserveSign = paramsForNotify.get("orderSysReserveSign");
 			String apiName = "";
 			
 			HashMap signParams = new HashMap();

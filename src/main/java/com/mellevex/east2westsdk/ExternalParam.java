@@ -62,55 +62,55 @@ public class ExternalParam {
 			Util.LOGE("Please check the file [parameter]", true);
 		}
 		else{			
-			JSONTokener rootjs = new JSONTokener(externalParam);
+			JSONTokener tokener = new JSONTokener(externalParam);
 			try{			
-				JSONObject heroJson = (JSONObject) rootjs.nextValue();	
+				JSONObject params = (JSONObject) tokener.nextValue();	
 				
-				AdDaoyoudao = heroJson.getString("AdDaoyoudao");
+				AdDaoyoudao = params.getString("AdDaoyoudao");
 				
-				MZAppId = heroJson.getString("MZAppId");
-				MZAppKey = heroJson.getString("MZAPPKey");
-				MZAppSecret = heroJson.getString("MZAPPSecret");
+				MZAppId = params.getString("MZAppId");
+				MZAppKey = params.getString("MZAPPKey");
+				MZAppSecret = params.getString("MZAPPSecret");
 				
-				E2WAppid = heroJson.getString("E2WAppId");
-				E2WMchId = heroJson.getString("E2WMchId");
-				E2WApiKey = heroJson.getString("E2WApiKey");
-				E2WAliPartner = heroJson.getString("E2WAliPartner");
-				E2WAliSeller = heroJson.getString("E2WAliSeller");
-				E2WAliRsaPrivate = heroJson.getString("E2WAliRsaPrivate");				
+				E2WAppid = params.getString("E2WAppId");
+				E2WMchId = params.getString("E2WMchId");
+				E2WApiKey = params.getString("E2WApiKey");
+				E2WAliPartner = params.getString("E2WAliPartner");
+				E2WAliSeller = params.getString("E2WAliSeller");
+				E2WAliRsaPrivate = params.getString("E2WAliRsaPrivate");				
 				
-				LSAppId = heroJson.getString("LSAppId");
-				LSAppKey = heroJson.getString("LSAppKey");
-				LSSecterKey = heroJson.getString("LSSecterKey");
+				LSAppId = params.getString("LSAppId");
+				LSAppKey = params.getString("LSAppKey");
+				LSSecterKey = params.getString("LSSecterKey");
 				
-				M4399AppKey = heroJson.getString("M4399AppKey");
+				M4399AppKey = params.getString("M4399AppKey");
 				
-				XMAppId = heroJson.getString("XMAppId");
-				XMAppKey = heroJson.getString("XMAppKey");
-				XMAppSecret = heroJson.getString("XMAppSecret");
+				XMAppId = params.getString("XMAppId");
+				XMAppKey = params.getString("XMAppKey");
+				XMAppSecret = params.getString("XMAppSecret");
 				
-				OppoAppId = heroJson.getString("OPPOAppId");
-				OppoAppKey = heroJson.getString("OPPOAppKey");
-				OppoAppSecret = heroJson.getString("OPPOAppSecret");
+				OppoAppId = params.getString("OPPOAppId");
+				OppoAppKey = params.getString("OPPOAppKey");
+				OppoAppSecret = params.getString("OPPOAppSecret");
 				
-				HWAppId = heroJson.getString("HWAppId");	
-				HWPayId = heroJson.getString("HWPayId");
-				HWBuoSecret = heroJson.getString("HWBuoSecret");
-				HWPublic = heroJson.getString("HWPublic");
-				HWPrivate = heroJson.getString("HWPrivate");
+				HWAppId = params.getString("HWAppId");	
+				HWPayId = params.getString("HWPayId");
+				HWBuoSecret = params.getString("HWBuoSecret");
+				HWPublic = params.getString("HWPublic");
+				HWPrivate = params.getString("HWPrivate");
 				
-				MSDKKey = heroJson.getString("TXMSDKKey");
-				QAppId = heroJson.getString("TXQQAppId");
-				QAppKey = heroJson.getString("TXQQAppKey");
-				WAppId = heroJson.getString("TXWCAppId");
-				WAppKey = heroJson.getString("TXWCAppKey");
-				Appkey = heroJson.getString("TXAppKey");
-				MidasId = heroJson.getString("TXMidasId");
+				MSDKKey = params.getString("TXMSDKKey");
+				QAppId = params.getString("TXQQAppId");
+				QAppKey = params.getString("TXQQAppKey");
+				WAppId = params.getString("TXWCAppId");
+				WAppKey = params.getString("TXWCAppKey");
+				Appkey = params.getString("TXAppKey");
+				MidasId = params.getString("TXMidasId");
 				
-				YYHAppid = heroJson.getString("YYHAppid");
-				YYHPrivateKey = heroJson.getString("YYHPrivateKey");
-				YYHPublicKey = heroJson.getString("YYHPublicKey");
-				YYHCPPrivateinfo = heroJson.getString("YYHCPPrivateinfo");
+				YYHAppid = params.getString("YYHAppid");
+				YYHPrivateKey = params.getString("YYHPrivateKey");
+				YYHPublicKey = params.getString("YYHPublicKey");
+				YYHCPPrivateinfo = params.getString("YYHCPPrivateinfo");
 				
 			}catch (JSONException ex) {
 				Log.e("ExternalParam", "app param error["+ex.toString()+"]");
